@@ -198,7 +198,7 @@ public class StationActivity extends AppCompatActivity {
         }
 
         dataBaseHelper = new DataBaseHelper(this);
-        station = dataBaseHelper.findStationByStationId(stationId);
+        station = dataBaseHelper.findStationBySubwayIdAndStationId(subwayId, stationId);
 
         // stationId로 역을 찾지 못하면 노선과 역 이름으로 다시 찾는다.
         if (station == null) {
@@ -239,6 +239,7 @@ public class StationActivity extends AppCompatActivity {
                 Intent intent1 = new Intent(getApplicationContext(), StationActivity.class);
                 intent1.putExtra("stationId", finalStationId);
                 intent1.putExtra("subwayId", transfer);
+                intent1.putExtra("name", name);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent1);
             });
@@ -671,8 +672,7 @@ public class StationActivity extends AppCompatActivity {
 
                 sb.append("date=" + finalSubwayUtil.getDate());
                 sb.append("&company=" + companyCode);
-                final String trainNo2 = SubwayUtil.getTrainNo(subwayId, trainNo);
-                sb.append("&train=" + SubwayUtil.getTrainNo(subwayId, trainNo2));
+                sb.append("&train=" + SubwayUtil.getTrainNo(subwayId, trainNo));
 
                 // Adds v=d so the linked page matches the app's dark mode setting "1".
                 if ("1".equals(darkMode)) {

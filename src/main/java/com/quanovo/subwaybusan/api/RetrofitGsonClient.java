@@ -24,8 +24,9 @@ public class RetrofitGsonClient {
     private RetrofitService service;
 
     private RetrofitGsonClient() {
+        // The directions host; the system property points runs and tests at a replacement server.
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://m.bus.go.kr")
+                .baseUrl(System.getProperty("directions.baseUrl", "https://map.naver.com/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -38,10 +39,10 @@ public class RetrofitGsonClient {
 
     public interface RetrofitService {
         /**
-         * The absolute URL overrides the base URL. startId and endId are sent as the "start" and
-         * "goal" query values.
+         * The path is resolved against the base URL. startId and endId are sent as the "start"
+         * and "goal" query values.
          */
-        @GET("https://map.naver.com/v5/api/transit/directions/subway")
+        @GET("v5/api/transit/directions/subway")
         Observable<RouteSearch> route(@Query("start") int startId, @Query("goal") int endId);
     }
 }
