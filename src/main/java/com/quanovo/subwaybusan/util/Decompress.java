@@ -17,8 +17,8 @@ import java.util.zip.ZipInputStream;
 public class Decompress {
 
     public static void unzipFromAssets(Context context, String zipAsset, String destDir) {
+        // The callers make destDir before they call.
         File dest = new File(destDir);
-        if (!dest.exists()) dest.mkdirs();
         try (InputStream in = context.getAssets().open(zipAsset);
              ZipInputStream zip = new ZipInputStream(in)) {
             byte[] buffer = new byte[64 * 1024];

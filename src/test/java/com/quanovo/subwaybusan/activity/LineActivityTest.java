@@ -14,8 +14,7 @@ import com.quanovo.subwaybusan.db.DataBaseHelper;
 import com.quanovo.subwaybusan.model.TimeTableDb;
 import com.quanovo.subwaybusan.util.SubwayUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LineActivityTest {
 
-    @Before
-    public void setUp() {
-        ServiceClock.at(10);
-    }
-
-    @After
-    public void tearDown() {
-        ServiceClock.restore();
-    }
+    @Rule
+    public final ServiceClock clock = new ServiceClock(10);
 
     @Test
     public void showsTheLineWithItsTrainsRefreshesAndOpensStationsAndTrains() {

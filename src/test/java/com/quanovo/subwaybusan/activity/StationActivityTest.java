@@ -16,8 +16,7 @@ import com.quanovo.subwaybusan.ServiceClock;
 import com.quanovo.subwaybusan.adapter.StationAdapter;
 import com.quanovo.subwaybusan.util.SubwayUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StationActivityTest {
 
-    @Before
-    public void setUp() {
-        ServiceClock.at(10);
-    }
-
-    @After
-    public void tearDown() {
-        ServiceClock.restore();
-    }
+    @Rule
+    public final ServiceClock clock = new ServiceClock(10);
 
     @Test
     public void showsTheStationItsTrainsAndOpensItsScreens() {

@@ -16,8 +16,7 @@ import com.quanovo.subwaybusan.ServiceClock;
 import com.quanovo.subwaybusan.db.DataBaseHelper;
 import com.quanovo.subwaybusan.util.SubwayUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TimetableActivityTest {
     private static final int[] DAYS = {R.id.weekday, R.id.saturday, R.id.sunday};
 
-    @Before
-    public void tenInTheMorning() {
-        ServiceClock.at(10);
-    }
-
-    @After
-    public void restoreClock() {
-        ServiceClock.restore();
-    }
+    @Rule
+    public final ServiceClock clock = new ServiceClock(10);
 
     private static TimetableActivity start(String stationId, String subwayId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimetableActivity.class);
