@@ -5,8 +5,10 @@
  * (the stations table of busan.db) and writes JSON in the shape model/RouteSearch reads.
  *
  * Ids are stations.code2. Rows with the same name on different lines form one interchange where
- * either row's transfer column names the other's line, and a route may start or end on any line of
- * the start or goal interchange. Consecutive seq values on one line are adjacent stops.
+ * either row's transfer column names the other's line, or through a third such row (동래's lines 1,
+ * 4 and 동해선), and a route may start or end on any line of the start or goal interchange.
+ * Changing lines within one interchange is one walk. Consecutive seq values on one line are
+ * adjacent stops.
  *
  * Rules (simple, not the real timetable or tariff):
  *  - Route: least total minutes (rides plus walks, as below); among those, fewest transfers.
@@ -54,7 +56,7 @@ public class DirectionsServer {
             {"K6", "78", "동해선"}, {"B1", "79", "부산김해경전철"}};
 
     /** One row of the stations table: one station on one line. */
-    static class Stop { String line, name, id, transfer; int seq; }
+    static class Stop { String line, name, id, transfer; int seq, group; }
 
     private final List<Stop> stops = new ArrayList<>();
     private final Map<Long, Stop> byId = new HashMap<>();
@@ -116,6 +118,15 @@ public class DirectionsServer {
                 if (s.id != null) byId.put(rs.getLong(4), s);
                 byName.computeIfAbsent(s.name, k -> new ArrayList<>()).add(i);
                 byLineSeq.put(s.line + "/" + s.seq, i);
+            }
+        }
+        for (int i = 0; i < stops.size(); i++) stops.get(i).group = i;
+        for (boolean changed = true; changed; ) {   // each row takes the lowest group of its interchange
+            changed = false;
+            for (Stop a : stops) for (int j : byName.get(a.name)) {
+                Stop b = stops.get(j);
+                boolean names = b.line.equals(a.transfer) || a.line.equals(b.transfer);
+                if (names && b.group > a.group) { b.group = a.group; changed = true; }
             }
         }
     }
@@ -195,7 +206,7 @@ public class DirectionsServer {
 
     /** The same row, or two rows of one interchange. */
     private static boolean linked(Stop a, Stop b) {
-        return a == b || a.name.equals(b.name) && (b.line.equals(a.transfer) || a.line.equals(b.transfer));
+        return a.group == b.group;
     }
 
     /** Splits the row path into rides joined by walks and builds the response object. */

@@ -48,12 +48,12 @@ public class RouteActivityTest {
 
     @Test
     public void showsRidesOnOneAndOnTwoLines() throws Exception {
-        View[] cards = route(10125, "서면", R.drawable.ico_01);
+        View[] cards = route(10125, "서면", R.drawable.ico_01, 10134, "부산대", R.drawable.ico_01);
         assertEquals("요금(카드) 1,550원|18분", texts(cards[0], card_route_result_summary_fare, card_route_result_summary_time));
         assertEquals(View.GONE, cards[0].findViewById(card_route_result_summary_transfer_count).getVisibility());
         assertRide(cards[1], "서면|부산대|9개 역 (18분)|부전역 방면", R.color.line_1);
 
-        cards = route(10227, "사상", R.drawable.ico_02);
+        cards = route(10227, "사상", R.drawable.ico_02, 10134, "부산대", R.drawable.ico_01);
         assertEquals(4, cards.length);
         assertEquals("요금(카드) 1,750원|38분|환승 1회", texts(cards[0], card_route_result_summary_fare,
                 card_route_result_summary_time, card_route_result_summary_transfer_count));
@@ -64,17 +64,27 @@ public class RouteActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TimetableActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("125", next.getStringExtra("stationId"));
+
+        // 동래's three lines are one interchange: line 4 to 동해선 is one walk, not two.
+        cards = route(10309, "미남", R.drawable.ico_03, 10203, "해운대", R.drawable.ico_02);
+        assertEquals(6, cards.length);
+        assertEquals("요금(카드) 1,550원|24분|환승 2회", texts(cards[0], card_route_result_summary_fare,
+                card_route_result_summary_time, card_route_result_summary_transfer_count));
+        assertRide(cards[1], "미남|동래|1개 역 (2분)|동래역 방면", R.color.line_4);
+        assertEquals("4분", texts(cards[2], card_route_result_via_station_name));
+        assertRide(cards[3], "동래|벡스코|5개 역 (10분)|안락역 방면", R.color.line_k6);
     }
 
-    /** Route to 부산대 (10134): the cards once the answer arrived. */
-    private View[] route(int start, String from, int fromIcon) throws InterruptedException {
+    /** The route's cards once the answer arrived. */
+    private View[] route(int start, String from, int fromIcon, int goal, String to, int toIcon)
+            throws InterruptedException {
         Intent intent = new Intent(context, RouteActivity.class)
-                .putExtra("startStation", start).putExtra("endStation", 10134);
+                .putExtra("startStation", start).putExtra("endStation", goal);
         activity = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
         View screen = activity.getWindow().getDecorView();
-        assertEquals(from + "|부산대", texts(screen, startStationName, endStationName));
+        assertEquals(from + "|" + to, texts(screen, startStationName, endStationName));
         assertEquals(fromIcon, icon(screen, startStationImg));
-        assertEquals(R.drawable.ico_01, icon(screen, endStationImg));
+        assertEquals(toIcon, icon(screen, endStationImg));
 
         RecyclerView list = activity.findViewById(main_listview);
         for (long end = System.currentTimeMillis() + 10_000; list.getAdapter() == null
