@@ -301,8 +301,9 @@ public class LineActivity extends AppCompatActivity {
 
             SubwayUtil subwayUtil = new SubwayUtil();
             // The day type is read again on every tick, so a change of day type is picked up
-            // without restarting the screen.
+            // without restarting the screen. K6 and B1 use day type 2 in place of 3, as in onCreate.
             int iWeek1 = subwayUtil.getDayWeek();
+            if (Arrays.asList("K6", "B1").contains(subwayId) && iWeek1 == 3) iWeek1 = 2;
             List<TimeTableDb> resultList1 = dataBaseHelper.findTrainsBySubwayId(subwayId, iWeek1);
 
             adapter = new LineAdapter(LineActivity.this, this.stationList, resultList1);

@@ -772,6 +772,8 @@ public class StationActivity extends AppCompatActivity {
 
             SubwayUtil subwayUtil = new SubwayUtil();
             int dayWeek = subwayUtil.getDayWeek();
+            // K6 and B1 look day type 3 up as 2, as in onCreate.
+            if (Arrays.asList("K6", "B1").contains(subwayId) && dayWeek == 3) dayWeek = 2;
 
             ArrayList<TimeTableDb> list = dataBaseHelper.findTrainsBySubwayId(subwayId, dayWeek);
             listview = findViewById(R.id.main_listview);
@@ -779,7 +781,6 @@ public class StationActivity extends AppCompatActivity {
             LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             listview.setLayoutManager(horizontalLayoutManager);
 
-            // The day type here is not mapped for K6 or B1 the way it is in onCreate.
             adapter = new StationAdapter(this, stationList, list);
             listview.setAdapter(adapter);
 
