@@ -16,6 +16,21 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
     /** The map is ready at once and is the same map on every call. */
     public void getMapAsync(OnMapReadyCallback callback) {
         callback.onMapReady(naverMap);

@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class KakaoMapActivity extends AppCompatActivity implements OnMapReadyCallback {
-    private static NaverMap naverMap;
+    private NaverMap naverMap;
     CustomTitlebar layTitle;
     ThemeManager tm;
     String stationId, stationName, subwayId, x, y, prprstincd;
@@ -155,20 +155,41 @@ public class KakaoMapActivity extends AppCompatActivity implements OnMapReadyCal
         }
     }
 
+    // The map view follows the screen's lifecycle. It exists only when a stationId arrived.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mapView != null) mapView.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mapView != null) mapView.onResume();
+    }
+
     @Override
     public void onPause() {
         super.onPause();
+        if (mapView != null) mapView.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mapView != null) mapView.onStop();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mapView != null) mapView.onDestroy();
         dataBaseHelper.close();
     }
 
     @Override
     public void onMapReady(NaverMap naverMap) {
-        KakaoMapActivity.naverMap = naverMap;
+        this.naverMap = naverMap;
 
         // Stored coordinates are scaled by 2.5 before being read as WCONGNAMUL, then converted to
         // WGS84. For example, x = 200000 becomes 500000. parseDouble throws if either string is

@@ -227,7 +227,7 @@ public class LineActivity extends AppCompatActivity {
         layTitle.setBackgroundColorById(tm.getTitleBarColor(subwayId));
 
         dataBaseHelper = new DataBaseHelper(this);
-        // Replaces the empty list created above; the adapters share this same list instance.
+        // Replaces the empty list created above; the adapter shares this same list instance.
         stationList = dataBaseHelper.findStationsBySubwayId(subwayId);
 
         // K6 and B1 use day type 2 in place of day type 3
@@ -275,9 +275,8 @@ public class LineActivity extends AppCompatActivity {
 
             List<TimeTableDb> resultList1 = dataBaseHelper.findTrainsBySubwayId(subwayId, week);
 
-            adapter = new LineAdapter(LineActivity.this, this.stationList, resultList1);
-            list = findViewById(R.id.list);
-            list.setAdapter(adapter);
+            // The trains are swapped in the same adapter, so the list keeps its scroll position.
+            adapter.refresh(resultList1);
             if (iPosition > 0) list.setSelection(iPosition - 5);
         });
 
@@ -306,9 +305,7 @@ public class LineActivity extends AppCompatActivity {
             if (Arrays.asList("K6", "B1").contains(subwayId) && iWeek1 == 3) iWeek1 = 2;
             List<TimeTableDb> resultList1 = dataBaseHelper.findTrainsBySubwayId(subwayId, iWeek1);
 
-            adapter = new LineAdapter(LineActivity.this, this.stationList, resultList1);
-            list = findViewById(R.id.list);
-            list.setAdapter(adapter);
+            adapter.refresh(resultList1);
             if (iPosition > 0) list.setSelection(iPosition - 5);
 
             // Rescheduled after the work is done, so each tick starts 10 s after the previous one

@@ -101,7 +101,6 @@ public class NamuActivity extends AppCompatActivity {
                     || "에코델타시티".equals(name)
                     || "부경경마공원".equals(name)
                     || "장유".equals(name)
-                    || "신월".equals(name)
                     || "창원중앙".equals(name)
                     || "창원".equals(name)) { // 김해 경전선
                 stationName = name + "역";

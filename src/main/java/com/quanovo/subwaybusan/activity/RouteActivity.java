@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -101,11 +102,15 @@ public class RouteActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(getApplicationContext(), "경로를 불러오지 못했어요.", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onComplete() {
                         runOnUiThread(() -> {
-                            if (adapter == null) {
+                            // An answer without paths has no route to show.
+                            if (paths == null || paths.isEmpty()) {
+                                Toast.makeText(getApplicationContext(), "경로를 찾지 못했어요.", Toast.LENGTH_SHORT).show();
+                            } else if (adapter == null) {
                                 //리사이클러뷰와 어댑터 정의
                                 List<RouteSearch.Path.Leg.Step> step = new ArrayList<>();
 
@@ -126,5 +131,11 @@ public class RouteActivity extends AppCompatActivity {
                         });
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dataBaseHelper.close();
     }
 }

@@ -106,6 +106,8 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
     private class CustomAdapter extends ArrayAdapter<Station> implements Filterable {
         private ArrayList<Station> filteredItemList;
         private ArrayList<Station> listViewItemList;
+        // One filter for the adapter, so a newer query replaces a pending older one.
+        private Filter listFilter;
         public CustomAdapter(Context context, int textViewResourceId, ArrayList<Station> list) {
             super(context, textViewResourceId, list);
             filteredItemList = list;
@@ -119,7 +121,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
 
         @SuppressLint("DefaultLocale") @Override
         public Filter getFilter() {
-            Filter listFilter = new Filter() {
+            if (listFilter == null) listFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence chars) {
                     chars = chars.toString().toLowerCase();

@@ -396,8 +396,8 @@ public class StationActivity extends AppCompatActivity {
         door_txt.setText("내리는문 " + door);
 
         address_txt.setText(address);
-        Linkify.addLinks(tel_txt, Linkify.PHONE_NUMBERS);
         tel_txt.setText(tel);
+        Linkify.addLinks(tel_txt, Linkify.PHONE_NUMBERS);
 
         // SharedPreferences로 즐겨찾기 상태 표시
         String stationInfo = pref.getString(stationId, null);
@@ -698,6 +698,13 @@ public class StationActivity extends AppCompatActivity {
 
             endStationView.setText(sp);
         }
+        // Slots past the trains found are emptied, so a refresh that finds fewer trains shows no
+        // train that has left.
+        for (int i = inbounds2.size(); i < idStatus.length; i++) {
+            ((TextView) findViewById(idStatus[i])).setText("");
+            ((TextView) findViewById(idEndStationNm[i])).setText("");
+            findViewById(idEndStationNm[i]).setOnClickListener(null);
+        }
 
         // 하행
         idStatus = new int[]{R.id.txt_down_status1, R.id.txt_down_status2, R.id.txt_down_status3, R.id.txt_down_status4, R.id.txt_down_status5};
@@ -752,6 +759,11 @@ public class StationActivity extends AppCompatActivity {
             });
 
             endStationView.setText(sp);
+        }
+        for (int i = outbounds2.size(); i < idStatus.length; i++) {
+            ((TextView) findViewById(idStatus[i])).setText("");
+            ((TextView) findViewById(idEndStationNm[i])).setText("");
+            findViewById(idEndStationNm[i]).setOnClickListener(null);
         }
 
         // 10초 후 다시 조회한다.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -74,19 +74,23 @@ public class LineActivityTest {
         assertEquals(RailblueActivity.class.getName(),
                 activity.getPackageManager().resolveActivity(railblue, 0).activityInfo.name);
 
-        // Every tap rebuilds the list, the fifth too (the ad stand-in has no ad).
+        // Every tap puts new trains in the list, the fifth too (the ad stand-in has no ad), and so
+        // does the 10-second tick; the list stays where it was scrolled to.
+        list.setSelection(20);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int tap = 1; tap <= 5; tap++) {
-            ListAdapter before = list.getAdapter();
+            List<TimeTableDb> before = trains(list);
             activity.findViewById(R.id.btnRefresh).performClick();
-            assertNotSame(before, list.getAdapter());
+            assertNotSame(before, trains(list));
         }
-        ListAdapter before = list.getAdapter();
+        List<TimeTableDb> before = trains(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertNotSame(before, list.getAdapter());
+        assertNotSame(before, trains(list));
+        assertEquals(20, list.getFirstVisiblePosition());
         controller.pause().stop().destroy();
-        before = list.getAdapter();
+        before = trains(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertSame(before, list.getAdapter());
+        assertSame(before, trains(list));
 
         assertLineOne(Robolectric.buildActivity(LineActivity.class).setup().get());
     }
@@ -101,6 +105,10 @@ public class LineActivityTest {
         }
         helper.close();
         return trains;
+    }
+
+    private static List<TimeTableDb> trains(ListView list) {
+        return ((LineActivity.LineAdapter) list.getAdapter()).resultList;
     }
 
     private static ListView assertLineOne(LineActivity activity) {

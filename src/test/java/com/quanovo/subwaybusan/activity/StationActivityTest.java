@@ -122,6 +122,17 @@ public class StationActivityTest {
         }
     }
 
+    @Test
+    public void aRefreshThatFindsFewerTrainsEmptiesTheSlotsLeftOver() {
+        // No train leaves 노포, the end of line 1, upward: what earlier trains left in the slots goes.
+        StationActivity activity = start("140", "1");
+        int[] up = {R.id.txt_up_status1, R.id.txt_up_endstation1, R.id.txt_up_status5, R.id.txt_up_endstation5};
+        for (int id : up) ((TextView) activity.findViewById(id)).setText("1분 0초");
+        activity.findViewById(R.id.btnRefresh).performClick();
+        assertEquals("///", text(activity, up));
+        assertEquals(5, arrivals(activity, "down").length);
+    }
+
     /** Trains come one headway apart: the soonest is due within it, the rest follow in order. */
     private static int headway(int[] due) {
         int gap = due[1] - due[0];
