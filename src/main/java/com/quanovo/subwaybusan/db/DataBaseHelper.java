@@ -60,14 +60,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// and migrates nothing.
 		Log.e("onUpgrade() 호출됨: ", oldVersion + ", " + newVersion);
 
-		// 1) 자신과 외부에서 넘어온 핸들 모두 안전하게 닫기
+		// 1) 자신의 핸들을 안전하게 닫기
 		try {
-			// Both handles are closed before the file is deleted so nothing keeps writing to or
-			// reading from the file being replaced.
+			// The own handle is closed before the file is deleted. db stays open: the helper still
+			// sets the version on it and ends its transaction after this returns.
 			if (mDataBase != null && mDataBase.isOpen()) mDataBase.close();
-		} catch (Exception ignore) { }
-		try {
-			if (db != null && db.isOpen()) db.close();
 		} catch (Exception ignore) { }
 
 		try {
@@ -185,6 +182,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		}
+		cursor.close();
 
 		 return data;
 	}
@@ -213,6 +211,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		}
+		cursor.close();
 
 		return data;
 	}
@@ -251,6 +250,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		}
+		cursor.close();
 
 		this.mDataBase.close();
 
@@ -294,6 +294,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		}
+		cursor.close();
 
 		// When no row matches, an empty Station is returned instead of null.
 		if (data.size() > 0) {
@@ -340,6 +341,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		}
+		cursor.close();
 
 		// This lookup returns null when nothing matches, unlike the lookups that return an empty
 		// Station.
@@ -387,6 +389,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		}
+		cursor.close();
 
 		if (data.size() > 0) {
 			return data.get(0);
@@ -427,9 +430,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		}
+		cursor.close();
 
-		// No row matching subwayId and prprStinCd makes this throw IndexOutOfBoundsException.
-		return data.get(0);
+		// No row matching subwayId and prprStinCd gives an empty Station, as the lookups by id do.
+		if (data.size() > 0) {
+			return data.get(0);
+		} else {
+			return new Station();
+		}
 	}
 
 
@@ -486,6 +494,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		}
+		cursor.close();
 
 		return data;
 	}
@@ -520,6 +529,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		}
+		cursor.close();
 
 		return data;
 	}
@@ -561,6 +571,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		}
+		cursor.close();
 
 		return data;
 	}
@@ -594,6 +605,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		}
+		cursor.close();
 
 		return data;
 	}
@@ -633,6 +645,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		}
+		cursor.close();
 
 		if (data.size() > 0) {
 			return data.get(0);
@@ -653,7 +666,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         String startTime = SubwayUtil.getHhmmssBeforeSeconds(30);
         String dayType = String.valueOf(dayTypeCode);
 
-		// Each branch tags its rows with its own status label. Filtering on s.subwayid in WHERE
+		// Each branch tags its rows with a status label. The first two both give '출발': a train
+		// that reached or left the station in the last 250 s is past it, and one still standing
+		// there also comes from the last branch as '도착'. Filtering on s.subwayid in WHERE
 		// drops rows whose end station has no stations row, even though the join is a LEFT JOIN.
 		sql = "SELECT tmp.* FROM (SELECT t.*, s.name as end_station_name, '출발' as trainstatus FROM timetables t" +
                 " LEFT JOIN stations s ON t.end_station_id = s.stationid" +
@@ -712,6 +727,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		}
+		cursor.close();
 
 		return data;
 	}

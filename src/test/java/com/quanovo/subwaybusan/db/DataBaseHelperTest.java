@@ -1,6 +1,7 @@
 package com.quanovo.subwaybusan.db;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.quanovo.subwaybusan.model.Station;
 
@@ -38,6 +39,22 @@ public class DataBaseHelperTest {
     }
 
     @Test
+    public void anInstallOfAnOlderVersionIsReplacedByTheBundledCopy() {
+        Context context = RuntimeEnvironment.getApplication();
+        DataBaseHelper helper = new DataBaseHelper(context);
+        assertEquals(40, helper.findStationsBySubwayId("1").size());
+        helper.close();
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(context.getDatabasePath("busan.db").getPath(), null, 0);
+        old.execSQL("DELETE FROM stations WHERE subwayid = '1'");
+        old.setVersion(35);
+        old.close();
+
+        helper = new DataBaseHelper(context);
+        assertEquals(40, helper.findStationsBySubwayId("1").size());
+        helper.close();
+    }
+
+    @Test
     public void lookupsByIdNameAndNaverId() {
         DataBaseHelper helper = new DataBaseHelper(RuntimeEnvironment.getApplication());
         assertEquals("서면", helper.findStationByStationId("125").getName());
@@ -45,6 +62,8 @@ public class DataBaseHelperTest {
         assertNull(helper.findStationBySubwayIdAndStationId("2", "125"));
         assertEquals("219", helper.findStationBySubwayIdAndName("2", "서면").getStationid());
         assertEquals("125", helper.findStationByNaverStationId("10125").getStationid());
+        assertEquals("125", helper.findStationByPrprStinCd("1", "125").getStationid());
+        assertNull(helper.findStationByPrprStinCd("2", "125").getStationid());
         helper.close();
     }
 }
