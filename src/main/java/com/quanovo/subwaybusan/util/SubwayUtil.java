@@ -109,6 +109,8 @@ public class SubwayUtil {
             month = calendar.get(Calendar.MONTH) + 1;
             date = calendar .get(Calendar.DATE);
             dayofweek = calendar.get(Calendar.DAY_OF_WEEK);
+            // Back to today, so every call on this instance gives the same service day.
+            calendar.add(Calendar.DATE, 1);
         }
         return String.format(Locale.KOREA,"%d%02d%02d", year, month, date);
     }

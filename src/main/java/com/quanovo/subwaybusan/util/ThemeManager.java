@@ -80,6 +80,8 @@ public class ThemeManager {
             case LINE_2: return R.color.line_2_dim;
             case LINE_3: return R.color.line_3_dim;
             case LINE_4: return R.color.line_4_dim;
+            case LINE_K6: return R.color.line_k6_dim;
+            case LINE_B1: return R.color.line_b1_dim;
             default: return R.color.colorPrimary;
         }
     }
