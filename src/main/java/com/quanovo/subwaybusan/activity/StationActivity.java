@@ -525,12 +525,13 @@ public class StationActivity extends AppCompatActivity {
 
         String lastTime;
 
-        // If adding 60 minutes crosses midnight, the hour is written as 24. For example, 23:30:00
-        // gives lastTime "243000" instead of "003000", which keeps the upper bound above nowTime.
+        // If adding 60 minutes crosses midnight, the hour is written as 00. For example, 23:30:00
+        // gives lastTime "003000", which findTimeTablesById reads as a window across midnight, as
+        // the timetable writes times after midnight.
         if (today.equals(after60min_date)) {
             lastTime = after60min_time;
         } else {
-            lastTime = "24" + after60min_time.substring(2);
+            lastTime = "00" + after60min_time.substring(2);
         }
 
         List<SubwayArrival> inbounds = new ArrayList<>(); // 상행

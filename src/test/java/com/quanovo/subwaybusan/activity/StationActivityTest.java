@@ -19,6 +19,7 @@ import com.quanovo.subwaybusan.util.SubwayUtil;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -131,6 +132,17 @@ public class StationActivityTest {
         activity.findViewById(R.id.btnRefresh).performClick();
         assertEquals("///", text(activity, up));
         assertEquals(5, arrivals(activity, "down").length);
+    }
+
+    @Test
+    public void lateInTheEveningArrivalsRunPastMidnight() throws Throwable {
+        // At 23:45, trains to 노포 reach 범어사 every 6-8 minutes until about 00:45.
+        new ServiceClock(23, 45).apply(new Statement() {
+            @Override
+            public void evaluate() {
+                assertEquals(5, arrivals(start("139", "1"), "up").length);
+            }
+        }, null).evaluate();
     }
 
     /** Trains come one headway apart: the soonest is due within it, the rest follow in order. */
