@@ -701,11 +701,7 @@ public class StationActivity extends AppCompatActivity {
         }
         // Slots past the trains found are emptied, so a refresh that finds fewer trains shows no
         // train that has left.
-        for (int i = inbounds2.size(); i < idStatus.length; i++) {
-            ((TextView) findViewById(idStatus[i])).setText("");
-            ((TextView) findViewById(idEndStationNm[i])).setText("");
-            findViewById(idEndStationNm[i]).setOnClickListener(null);
-        }
+        clearSlots(idStatus, idEndStationNm, inbounds2.size());
 
         // 하행
         idStatus = new int[]{R.id.txt_down_status1, R.id.txt_down_status2, R.id.txt_down_status3, R.id.txt_down_status4, R.id.txt_down_status5};
@@ -761,14 +757,19 @@ public class StationActivity extends AppCompatActivity {
 
             endStationView.setText(sp);
         }
-        for (int i = outbounds2.size(); i < idStatus.length; i++) {
+        clearSlots(idStatus, idEndStationNm, outbounds2.size());
+
+        // 10초 후 다시 조회한다.
+        doTheAutoRefresh(subwayId);
+    }
+
+    /** Empties the arrival slots from index from on, and drops their links. */
+    private void clearSlots(int[] idStatus, int[] idEndStationNm, int from) {
+        for (int i = from; i < idStatus.length; i++) {
             ((TextView) findViewById(idStatus[i])).setText("");
             ((TextView) findViewById(idEndStationNm[i])).setText("");
             findViewById(idEndStationNm[i]).setOnClickListener(null);
         }
-
-        // 10초 후 다시 조회한다.
-        doTheAutoRefresh(subwayId);
     }
 
     private void doTheAutoRefresh(final String subwayId) {
