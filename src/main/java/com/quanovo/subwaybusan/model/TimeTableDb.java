@@ -23,10 +23,7 @@ public class TimeTableDb {
     // Columns
     public static final String COLUMN_STATIONID = "station_id"; //지하철역ID
     public static final String COLUMN_TRAINNO = "train_no";     // 열차번호
-    /**
-     * The constant's name is spelled as it stands, and code refers to it by this name.
-     */
-    public static final String COLUMN_SUBYPATHSEQUENCE = "subway_path_sequence";    //지하철 경로일련번호
+    public static final String COLUMN_SUBWAYPATHSEQUENCE = "subway_path_sequence";    //지하철 경로일련번호
     public static final String COLUMN_DAYTYPECODE = "day_type_code";    //요일
     public static final String COLUMN_UPDOWNTYPECODE = "up_down_type_code"; //상/하행
     public static final String COLUMN_TRAINTYPECODE = "train_type_code";    //열차종류

@@ -152,7 +152,7 @@ public class SubwayUtil {
          * 1:평일, 2:토요일, 3:일요일
          * */
         // 임시공휴일, 공휴일은 일요일로 취급한다
-        List<String> weekThis = Arrays.asList(
+        List<String> holidays = Arrays.asList(
                 "20230301",
                 "20230505",
                 "20230527",
@@ -183,7 +183,7 @@ public class SubwayUtil {
         int dayWeek;
         // The holiday check runs first, so a listed holiday on a Saturday still gives 3. Dates
         // outside the list fall to the weekday rule.
-        if (weekThis.contains(getDate())){
+        if (holidays.contains(getDate())){
             dayWeek = 3;
         } else if (dayofweek == 1){
             dayWeek = 3;
@@ -311,10 +311,10 @@ public class SubwayUtil {
     }
     public static boolean notExistTrainNo(String lineId) {
         // 열차번호가 없는 노선
-        List<String> newList = Arrays.asList(
+        List<String> lineList = Arrays.asList(
                 "B1"
         );
-        return newList.contains(lineId);
+        return lineList.contains(lineId);
     }
 
 
@@ -381,8 +381,7 @@ public class SubwayUtil {
     {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.SECOND, offsetSec);
-        Date bn = cal.getTime();
         SimpleDateFormat format = new SimpleDateFormat("HHmmss");
-        return format.format(bn);
+        return format.format(cal.getTime());
     }
 }

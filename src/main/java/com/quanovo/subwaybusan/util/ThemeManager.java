@@ -6,9 +6,6 @@ import android.content.res.Resources;
 
 import com.quanovo.subwaybusan.R;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
 /**
  * Every getter returns a resource id, not a resolved color or image, and every switch throws on a
  * null lineId.
@@ -113,15 +110,11 @@ public class ThemeManager {
         }
     }
 
-    @Retention(RetentionPolicy.SOURCE)
-    private @interface Visibility {
-    }
-
     public ThemeManager(Context context) {
         this.context = context;
         this.res = context.getResources();
-        // Mode 0 is MODE_PRIVATE. Renaming the file starts from an empty preferences file.
-        this.mPref = context.getSharedPreferences("dwjhPref1", 0);
+        // Renaming the file starts from an empty preferences file.
+        this.mPref = context.getSharedPreferences("dwjhPref1", Context.MODE_PRIVATE);
         this.mPrefEdit = mPref.edit();
     }
 }
