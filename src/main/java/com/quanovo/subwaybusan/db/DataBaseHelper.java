@@ -161,8 +161,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = this.mDataBase.rawQuery(sql, new String[] { subwayId });
 
 		// 읽어온 결과를 보면서 반환할 데이터를 생성합니다.
-		if (cursor.moveToFirst()) {{
-
+		if (cursor.moveToFirst()) {
 			do {
 				Station station = new Station();
 
@@ -181,7 +180,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				data.add(station);
 			} while (cursor.moveToNext());
 		}
-		}
 		cursor.close();
 
 		 return data;
@@ -197,8 +195,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = this.mDataBase.rawQuery(sql, null);
 
 		// 읽어온 결과를 보면서 반환할 데이터를 생성합니다.
-		if (cursor.moveToFirst()) {{
-
+		if (cursor.moveToFirst()) {
 			do {
 				Station station = new Station();
 
@@ -209,7 +206,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				data.add(station);
 			} while (cursor.moveToNext());
-		}
 		}
 		cursor.close();
 
@@ -228,8 +224,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = this.mDataBase.rawQuery(sql, new String[] { query });
 
 		// 읽어온 결과를 보면서 반환할 데이터를 생성합니다.
-		if (cursor.moveToFirst()) {{
-
+		if (cursor.moveToFirst()) {
 			do {
 				Station station = new Station();
 
@@ -249,7 +244,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				data.add(station);
 			} while (cursor.moveToNext());
 		}
-		}
 		cursor.close();
 
 		this.mDataBase.close();
@@ -267,8 +261,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = this.mDataBase.rawQuery(sql, new String[] { stationId });
 
 		// 읽어온 결과를 보면서 반환할 데이터를 생성합니다.
-		if (cursor.moveToFirst()) {{
-
+		if (cursor.moveToFirst()) {
 			do {
 				Station station = new Station();
 
@@ -293,7 +286,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				data.add(station);
 			} while (cursor.moveToNext());
 		}
-		}
 		cursor.close();
 
 		// When no row matches, an empty Station is returned instead of null.
@@ -314,8 +306,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = this.mDataBase.rawQuery(sql, new String[] { subwayId, stationId });
 
 		// 읽어온 결과를 보면서 반환할 데이터를 생성합니다.
-		if (cursor.moveToFirst()) {{
-
+		if (cursor.moveToFirst()) {
 			do {
 				Station station = new Station();
 
@@ -339,7 +330,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				data.add(station);
 			} while (cursor.moveToNext());
-		}
 		}
 		cursor.close();
 
@@ -362,8 +352,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = this.mDataBase.rawQuery(sql, new String[] { subwayId, name });
 
 		// 읽어온 결과를 보면서 반환할 데이터를 생성합니다.
-		if (cursor.moveToFirst()) {{
-
+		if (cursor.moveToFirst()) {
 			do {
 				Station station = new Station();
 
@@ -388,7 +377,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				data.add(station);
 			} while (cursor.moveToNext());
 		}
-		}
 		cursor.close();
 
 		if (data.size() > 0) {
@@ -407,8 +395,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = this.mDataBase.rawQuery(sql, new String[] { subwayId, prprStinCd });
 
 		// 읽어온 결과를 보면서 반환할 데이터를 생성합니다.
-		if (cursor.moveToFirst()) {{
-
+		if (cursor.moveToFirst()) {
 			do {
 				Station station = new Station();
 
@@ -429,7 +416,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				data.add(station);
 			} while (cursor.moveToNext());
 		}
-		}
 		cursor.close();
 
 		// No row matching subwayId and prprStinCd gives an empty Station, as the lookups by id do.
@@ -442,15 +428,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
 	// 역id로 시간표 가져오기
-	public List<TimeTableDb> findTimeTablesById(final String station_id, final int day_type_code, final String arr_time, final String dep_time) {
+	public List<TimeTableDb> findTimeTablesById(final String stationId, final int dayTypeCode, final String fromTime, final String toTime) {
 		List<TimeTableDb> data = new ArrayList<TimeTableDb>();
 
 		String sql = "";
 
 		// Times are six-digit HHmmss strings compared as text. An upper bound starting with "00"
-		// means the window crosses midnight. For example, arr_time 235000 and dep_time 001000
+		// means the window crosses midnight. For example, fromTime 235000 and toTime 001000
 		// select departures after 235000 or before 001000.
-		if (dep_time.startsWith("00")) {
+		if (toTime.startsWith("00")) {
 			sql = "SELECT t.*, s.name end_station_name FROM timetables t "
                     + "LEFT JOIN stations s ON t.end_station_id = s.stationid "
                     + "WHERE t.station_id = ? AND t.day_type_code = ? AND (dep_time > ? OR (dep_time >= '000000' AND  dep_time < ?))";
@@ -461,13 +447,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 
 		this.mDataBase = this.getReadableDatabase(); // 읽기 전용으로 DB 오픈
-		// Despite their names, arr_time and dep_time are the lower and upper bounds of the
-		// departure window. Both bounds are exclusive.
-		Cursor cursor = this.mDataBase.rawQuery(sql, new String[] { station_id, String.valueOf(day_type_code), arr_time, dep_time });
+		// fromTime and toTime are the lower and upper bounds of the departure window. Both bounds
+		// are exclusive.
+		Cursor cursor = this.mDataBase.rawQuery(sql, new String[] { stationId, String.valueOf(dayTypeCode), fromTime, toTime });
 
 		// 읽어온 결과를 보면서 반환할 데이터를 생성합니다.
-		if (cursor.moveToFirst()) {{
-
+		if (cursor.moveToFirst()) {
 			do {
 				TimeTableDb subway = new TimeTableDb();
 
@@ -493,7 +478,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				data.add(subway);
 			} while (cursor.moveToNext());
 		}
-		}
 		cursor.close();
 
 		return data;
@@ -510,8 +494,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = this.mDataBase.rawQuery(sql, new String[] { trainNo, stationId, endStationId, String.valueOf(dayTypeCode) });
 
 		// 읽어온 결과를 보면서 반환할 데이터를 생성합니다.
-		if (cursor.moveToFirst()) {{
-
+		if (cursor.moveToFirst()) {
 			do {
 				TimeTableDb subway = new TimeTableDb();
 
@@ -528,25 +511,23 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				data.add(subway);
 			} while (cursor.moveToNext());
 		}
-		}
 		cursor.close();
 
 		return data;
 	}
 
 	// 전체 시간표 가져오기
-	public List<TimeTableDb> findTimeTablesById(final String station_id, final int day_type_code) {
+	public List<TimeTableDb> findTimeTablesById(final String stationId, final int dayTypeCode) {
 		List<TimeTableDb> data = new ArrayList<TimeTableDb>();
 
 		final String sql = "SELECT t.*, s.name end_station_name FROM timetables t "
                 + "LEFT JOIN stations s ON t.end_station_id = s.stationid "
                 + "WHERE t.station_id = ? AND t.day_type_code = ? ORDER BY t.dep_time asc";
 		this.mDataBase = this.getReadableDatabase(); // 읽기 전용으로 DB 오픈
-		Cursor cursor = this.mDataBase.rawQuery(sql, new String[] { station_id, String.valueOf(day_type_code) });
+		Cursor cursor = this.mDataBase.rawQuery(sql, new String[] { stationId, String.valueOf(dayTypeCode) });
 
 		// 읽어온 결과를 보면서 반환할 데이터를 생성합니다.
-		if (cursor.moveToFirst()) {{
-
+		if (cursor.moveToFirst()) {
 			do {
 				TimeTableDb subway = new TimeTableDb();
 
@@ -570,7 +551,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				data.add(subway);
 			} while (cursor.moveToNext());
 		}
-		}
 		cursor.close();
 
 		return data;
@@ -591,8 +571,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = this.mDataBase.rawQuery(sql, null);
 
 		// 읽어온 결과를 보면서 반환할 데이터를 생성합니다.
-		if (cursor.moveToFirst()) {{
-
+		if (cursor.moveToFirst()) {
 			do {
 				Station station = new Station();
 
@@ -603,7 +582,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				station.setDistance((int) Math.sqrt(cursor.getInt(cursor.getColumnIndex("distance"))));
 				data.add(station);
 			} while (cursor.moveToNext());
-		}
 		}
 		cursor.close();
 
@@ -620,8 +598,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = this.mDataBase.rawQuery(sql, new String[] { naverStationId });
 
 		// 읽어온 결과를 보면서 반환할 데이터를 생성합니다.
-		if (cursor.moveToFirst()) {{
-
+		if (cursor.moveToFirst()) {
 			do {
 				Station station = new Station();
 
@@ -643,7 +620,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 station.setPrprstincd(cursor.getString(cursor.getColumnIndex("prprstincd")));
 				data.add(station);
 			} while (cursor.moveToNext());
-		}
 		}
 		cursor.close();
 
@@ -706,8 +682,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				dayType, standardTime, standardTime, subwayId });
 
 		// 읽어온 결과를 보면서 반환할 데이터를 생성합니다.
-		if (cursor.moveToFirst()) {{
-
+		if (cursor.moveToFirst()) {
 			do {
 				TimeTableDb subway = new TimeTableDb();
 
@@ -725,7 +700,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				data.add(subway);
 			} while (cursor.moveToNext());
-		}
 		}
 		cursor.close();
 
