@@ -36,11 +36,11 @@ public class FavoriteActivity extends AppCompatActivity {
 
         dataBaseHelper = new DataBaseHelper(FavoriteActivity.this);
 
-        favoriteButton = (ToggleButton) findViewById(R.id.btnFavorite);
-        stationView = (ImageView) findViewById(R.id.station);
-        transferView = (ImageView) findViewById(R.id.transfer);
-        today = (ImageView) findViewById(R.id.today);
-        map = (ImageView) findViewById(R.id.map);
+        favoriteButton = findViewById(R.id.btnFavorite);
+        stationView = findViewById(R.id.station);
+        transferView = findViewById(R.id.transfer);
+        today = findViewById(R.id.today);
+        map = findViewById(R.id.map);
 
         stationView.setVisibility(View.GONE);
         transferView.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class FavoriteActivity extends AppCompatActivity {
         // Favorites live in the "dwjhPref1" prefs file as station id -> "yyyyMMddHHmmss" save
         // time, the same file and format KakaoMapActivity writes.
         ArrayList<Station> chamList = new ArrayList<>();
-        SharedPreferences pref = getSharedPreferences("dwjhPref1",0);
+        SharedPreferences pref = getSharedPreferences("dwjhPref1", MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         Map<String,?> keys = pref.getAll();
         for(Map.Entry<String,?> entry : keys.entrySet()){
@@ -72,10 +72,10 @@ public class FavoriteActivity extends AppCompatActivity {
                 chamList.add(vo);
             }
             // Entries keyed by subway line are rewritten as station-keyed favorites
-            if(SubwayUtil.isSubwayLine(stationId) == true) {
+            if(SubwayUtil.isSubwayLine(stationId)) {
                 String sdf = entry.getValue().toString();
                 // A value of "0" drops the entry outright.
-                if(sdf.equals("0") == true) {
+                if(sdf.equals("0")) {
                     edit.remove(stationId);
                 }else {
                     Date d = new Date();
@@ -105,7 +105,7 @@ public class FavoriteActivity extends AppCompatActivity {
         });
         final FavoriteAdapter adapter = new FavoriteAdapter(FavoriteActivity.this, chamList);
 
-        ListView listView = (ListView) findViewById(R.id.favorite_list_view);
+        ListView listView = findViewById(R.id.favorite_list_view);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             Station cham = (Station) listView.getItemAtPosition(position);

@@ -47,14 +47,14 @@ public class KakaoMapActivity extends AppCompatActivity implements OnMapReadyCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kakaomap);
 
-        favoriteButton = (ToggleButton) findViewById(R.id.btnFavorite);
+        favoriteButton = findViewById(R.id.btnFavorite);
         stationView = findViewById(R.id.station);
         transferView = findViewById(R.id.transfer);
         today = findViewById(R.id.today);
         map = findViewById(R.id.map);
         map.setVisibility(View.GONE);
 
-        layTitle = (CustomTitlebar) findViewById(R.id.layTitle);
+        layTitle = findViewById(R.id.layTitle);
 
         Bundle extras = getIntent().getExtras();
         if(extras != null) {
@@ -78,7 +78,7 @@ public class KakaoMapActivity extends AppCompatActivity implements OnMapReadyCal
 
             Window window = getWindow();
             // The status bar colour is set only above API 21.
-            if(Build.VERSION.SDK_INT >21 ) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(ContextCompat.getColor(getBaseContext(),tm.getStatusBarColor(subwayId)));
@@ -86,7 +86,7 @@ public class KakaoMapActivity extends AppCompatActivity implements OnMapReadyCal
             layTitle.setText(station.getName());
             layTitle.setBackgroundColorById(tm.getTitleBarColor(subwayId));
 
-            SharedPreferences pref = getSharedPreferences("dwjhPref1",0);
+            SharedPreferences pref = getSharedPreferences("dwjhPref1", MODE_PRIVATE);
             SharedPreferences.Editor edit = pref.edit();
 
             // Any stored string under the station id marks it as a favorite. FavoriteActivity

@@ -217,7 +217,7 @@ public class LineActivity extends AppCompatActivity {
 
         Window window = this.getWindow();
         // Runs only on API 22 and above; on older versions the status bar keeps its theme colour.
-        if (Build.VERSION.SDK_INT >21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getBaseContext(), tm.getStatusBarColor(subwayId)));
@@ -267,8 +267,8 @@ public class LineActivity extends AppCompatActivity {
             // One 360° turn about the button's centre over 500 ms, used as refresh feedback.
             Animation refreshAnimation = new RotateAnimation(
                     0.0f, 360.0f,
-                    Animation.RELATIVE_TO_SELF, (float) 0.5,
-                    Animation.RELATIVE_TO_SELF, (float) 0.5);
+                    Animation.RELATIVE_TO_SELF, 0.5f,
+                    Animation.RELATIVE_TO_SELF, 0.5f);
             refreshAnimation.setRepeatCount(0);
             refreshAnimation.setDuration(500);
             refreshButton.startAnimation(refreshAnimation);
@@ -292,8 +292,8 @@ public class LineActivity extends AppCompatActivity {
         handler.postDelayed(() -> {
             Animation refreshAnimation1 = new RotateAnimation(
                     0.0f, 360.0f,
-                    Animation.RELATIVE_TO_SELF, (float) 0.5,
-                    Animation.RELATIVE_TO_SELF, (float) 0.5);
+                    Animation.RELATIVE_TO_SELF, 0.5f,
+                    Animation.RELATIVE_TO_SELF, 0.5f);
             refreshAnimation1.setRepeatCount(0);
             refreshAnimation1.setDuration(500);
             refreshButton.startAnimation(refreshAnimation1);
@@ -437,23 +437,23 @@ public class LineActivity extends AppCompatActivity {
                 gridView = inflater.inflate(R.layout.item_line, parent, false);
                 holder = new SubwayViewHolder();
 
-                holder.layout_back = (RelativeLayout) gridView.findViewById(R.id.layout_back);
-                holder.layout_line = (RelativeLayout) gridView.findViewById(R.id.layout_line);
-                holder.layout_station = (RelativeLayout) gridView.findViewById(R.id.layout_station);
-                holder.layout_train = (RelativeLayout) gridView.findViewById(R.id.layout_train);
-                holder.train_up = (TextView) gridView.findViewById(R.id.train_up);
-                holder.train_down = (TextView) gridView.findViewById(R.id.train_down);
-                holder.layout_train_down = (RelativeLayout) gridView.findViewById(R.id.layout_train_down);
-                holder.layout_train_up = (RelativeLayout) gridView.findViewById(R.id.layout_train_up);
-                holder.view_divider = (View) gridView.findViewById(R.id.view_divider);
+                holder.layout_back = gridView.findViewById(R.id.layout_back);
+                holder.layout_line = gridView.findViewById(R.id.layout_line);
+                holder.layout_station = gridView.findViewById(R.id.layout_station);
+                holder.layout_train = gridView.findViewById(R.id.layout_train);
+                holder.train_up = gridView.findViewById(R.id.train_up);
+                holder.train_down = gridView.findViewById(R.id.train_down);
+                holder.layout_train_down = gridView.findViewById(R.id.layout_train_down);
+                holder.layout_train_up = gridView.findViewById(R.id.layout_train_up);
+                holder.view_divider = gridView.findViewById(R.id.view_divider);
                 holder.divider = gridView.findViewById(R.id.divider);
-                holder.txt_station = (TextView) gridView.findViewById(R.id.txt_station);
-                holder.iconStation = (ImageView) gridView.findViewById(R.id.iconStation);
-                holder.img_icon_up = (ImageView) gridView.findViewById(R.id.img_icon_up);
-                holder.img_icon_down = (ImageView) gridView.findViewById(R.id.img_icon_down);
-                holder.layoutBranch = (RelativeLayout) gridView.findViewById(R.id.layoutBranch);
-                holder.txtBranch =  (TextView) gridView.findViewById(R.id.txtBranch);
-                holder.exchange1 = (ImageView) gridView.findViewById(R.id.exchange1);
+                holder.txt_station = gridView.findViewById(R.id.txt_station);
+                holder.iconStation = gridView.findViewById(R.id.iconStation);
+                holder.img_icon_up = gridView.findViewById(R.id.img_icon_up);
+                holder.img_icon_down = gridView.findViewById(R.id.img_icon_down);
+                holder.layoutBranch = gridView.findViewById(R.id.layoutBranch);
+                holder.txtBranch =  gridView.findViewById(R.id.txtBranch);
+                holder.exchange1 = gridView.findViewById(R.id.exchange1);
 
                 gridView.setTag(holder);
 
@@ -471,7 +471,7 @@ public class LineActivity extends AppCompatActivity {
                 holder.train_down.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 
             } else {
-                gridView = (View) view;
+                gridView = view;
                 holder = (SubwayViewHolder) view.getTag();
             }
 
@@ -559,7 +559,7 @@ public class LineActivity extends AppCompatActivity {
                                 holder.img_icon_up.setScaleType(ImageView.ScaleType.FIT_START);
                             }
                             else if("도착".equals(trainstatus)) {
-                                holder.train_up.setGravity(Gravity.CENTER | Gravity.CENTER);
+                                holder.train_up.setGravity(Gravity.CENTER);
                                 holder.img_icon_up.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             }
 
@@ -583,7 +583,7 @@ public class LineActivity extends AppCompatActivity {
                                 holder.train_down.setGravity(Gravity.BOTTOM | Gravity.CENTER);
                                 holder.img_icon_down.setScaleType(ImageView.ScaleType.FIT_END);
                             } else {
-                                holder.train_down.setGravity(Gravity.CENTER | Gravity.CENTER);
+                                holder.train_down.setGravity(Gravity.CENTER);
                                 holder.img_icon_down.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             }
 

@@ -92,7 +92,7 @@ public class RailportalActivity extends AppCompatActivity {
             } else {
                 Date mDate = new Date();
                 SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMddHHmmss");
-                String date = simpleDate.format((mDate));
+                String date = simpleDate.format(mDate);
                 editor.putString(stationId, date);
                 favoriteButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_bookmark_white));
                 Toast.makeText(getApplicationContext(), "즐겨찾기에 추가되었어요.", Toast.LENGTH_SHORT).show();

@@ -41,8 +41,8 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        tbMainSearch = (Toolbar) findViewById(R.id.tb_toolbarsearch);
-        searchListView = (ListView)findViewById(R.id.search_list_view);
+        tbMainSearch = findViewById(R.id.tb_toolbarsearch);
+        searchListView = findViewById(R.id.search_list_view);
         dataBaseHelper = new DataBaseHelper(this);
         List<Station> stationList = dataBaseHelper.findAllStations();
         ArrayList<Station> items= new ArrayList<>();

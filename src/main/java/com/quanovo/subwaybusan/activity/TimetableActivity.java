@@ -79,14 +79,14 @@ public class TimetableActivity extends AppCompatActivity{
         prprstincd = station.getPrprstincd();
         String stationName = station.getName();
 
-        btn_weekday = (RadioButton)findViewById(R.id.weekday);
-        btn_saturday = (RadioButton)findViewById(R.id.saturday);
-        btn_sunday = (RadioButton)findViewById(R.id.sunday);
-        txt_station = (TextView)findViewById(R.id.txt_station);
+        btn_weekday = findViewById(R.id.weekday);
+        btn_saturday = findViewById(R.id.saturday);
+        btn_sunday = findViewById(R.id.sunday);
+        txt_station = findViewById(R.id.txt_station);
         layTitle = findViewById(R.id.layTitle);
 
-        layout_sta_back = (LinearLayout)findViewById(R.id.layout_sta_back);
-        layout_btn = (LinearLayout)findViewById(R.id.layout_btn);
+        layout_sta_back = findViewById(R.id.layout_sta_back);
+        layout_btn = findViewById(R.id.layout_btn);
         favoriteButton = findViewById(R.id.btnFavorite);
         stationView = findViewById(R.id.station);
         transferView = findViewById(R.id.transfer);
@@ -109,7 +109,7 @@ public class TimetableActivity extends AppCompatActivity{
         layTitle.setText(station.getName());
         layTitle.setBackgroundColorById(tm.getTitleBarColor(subwayId));
 
-        SharedPreferences pref = getSharedPreferences("dwjhPref1",0);
+        SharedPreferences pref = getSharedPreferences("dwjhPref1", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         if(pref.getString(stationId, null) != null){
             favoriteButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_bookmark_white));
@@ -218,7 +218,7 @@ public class TimetableActivity extends AppCompatActivity{
         Boolean upnext2 = false;
         Boolean downnext2 = false;
 
-        SharedPreferences pref2 = getSharedPreferences("dwjhPref1", 0);
+        SharedPreferences pref2 = getSharedPreferences("dwjhPref1", MODE_PRIVATE);
         String isDark = pref2.getString("dark_mode","0");
 
         for(TimeTableDb d : data) {
@@ -326,7 +326,7 @@ public class TimetableActivity extends AppCompatActivity{
         }
         adapter = new TimeTableAdapter(this, R.layout.item_timetable, up, down);
 
-        list = (ListView)findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setAdapter(adapter);
 
         int hour = SubwayUtil.getHour();

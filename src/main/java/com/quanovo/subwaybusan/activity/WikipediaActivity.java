@@ -74,7 +74,7 @@ public class WikipediaActivity extends AppCompatActivity {
         layTitle.setText(lineName + " "+stationName);
         layTitle.setBackgroundColorById(tm.getTitleBarColor(subwayId));
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true); // 자바 스크립트 사용을 허가합니다.
         webView.setWebViewClient(new ViewClient());
         webView.loadUrl("https://ko.wikipedia.org/wiki/"+name);

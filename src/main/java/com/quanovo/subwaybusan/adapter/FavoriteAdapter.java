@@ -51,8 +51,8 @@ public class FavoriteAdapter extends BaseAdapter {
         // previously shown row.
         view = mLayoutInflater.inflate(R.layout.item_favorite, null);
 
-        ImageView lineImage = (ImageView) view.findViewById(R.id.lineImage);
-        TextView stationName = (TextView) view.findViewById(R.id.stationName);
+        ImageView lineImage = view.findViewById(R.id.lineImage);
+        TextView stationName = view.findViewById(R.id.stationName);
         String subwayid = stations.get(i).getSubwayid();
 
         // When subwayid is null, nothing is set, so the row keeps the layout's defaults: no icon

@@ -48,10 +48,10 @@ public class LostAdapter extends BaseAdapter {
         // Inflated anew per call, so every field below must be set from the entry each time.
         view = mLayoutInflater.inflate(R.layout.item_lost, null);
 
-        ImageView lineImage = (ImageView) view.findViewById(R.id.lineImage);
-        ImageView lineImage2 = (ImageView) view.findViewById(R.id.lineImage2);
-        TextView stationName = (TextView) view.findViewById(R.id.stationName);
-        TextView tel = (TextView) view.findViewById(R.id.tel);
+        ImageView lineImage = view.findViewById(R.id.lineImage);
+        ImageView lineImage2 = view.findViewById(R.id.lineImage2);
+        TextView stationName = view.findViewById(R.id.stationName);
+        TextView tel = view.findViewById(R.id.tel);
 
         // getLineImage and getLineImage2 go straight to setImageResource, so they must hold
         // drawable resource ids.

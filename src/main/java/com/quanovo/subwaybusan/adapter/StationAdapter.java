@@ -49,13 +49,13 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameTextView = (TextView) itemView.findViewById(R.id.item_name);
+            nameTextView = itemView.findViewById(R.id.item_name);
             nameTextView.setSelected(true);
-            upTextView = (TextView) itemView.findViewById(R.id.item_up_textview);
-            downTextView = (TextView) itemView.findViewById(R.id.item_down_textview);
-            upTrainImageView = (ImageView)itemView.findViewById(R.id.up_train_img);
-            downTrainImageView = (ImageView)itemView.findViewById(R.id.down_train_img);
-            iconStation = (ImageView) itemView.findViewById(R.id.iconStation);
+            upTextView = itemView.findViewById(R.id.item_up_textview);
+            downTextView = itemView.findViewById(R.id.item_down_textview);
+            upTrainImageView = itemView.findViewById(R.id.up_train_img);
+            downTrainImageView = itemView.findViewById(R.id.down_train_img);
+            iconStation = itemView.findViewById(R.id.iconStation);
             divider = itemView.findViewById(R.id.divider);
             stationDivider = itemView.findViewById(R.id.station_divider);
         }

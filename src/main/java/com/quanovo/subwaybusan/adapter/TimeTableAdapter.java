@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.quanovo.subwaybusan.R;
 import com.quanovo.subwaybusan.activity.TimetableActivity;
@@ -107,15 +105,15 @@ public class TimeTableAdapter extends BaseAdapter {
             convertView = inflacter.inflate(layout, parent, false);
 
             vh = new TimetableActivity.SubwayViewHolder();
-            vh.txt_up = (TextView) convertView.findViewById(R.id.txt_table_up);
+            vh.txt_up = convertView.findViewById(R.id.txt_table_up);
             // LinkMovementMethod lets links inside the Html text respond to taps.
             vh.txt_up.setMovementMethod(LinkMovementMethod.getInstance());
             vh.txt_up.setLinksClickable(true);
-            vh.txt_down = (TextView) convertView.findViewById(R.id.txt_table_down);
+            vh.txt_down = convertView.findViewById(R.id.txt_table_down);
             vh.txt_down.setMovementMethod(LinkMovementMethod.getInstance());
             vh.txt_down.setLinksClickable(true);
-            vh.txt_time = (TextView) convertView.findViewById(R.id.txt_hour);
-            vh.layout_back = (LinearLayout) convertView.findViewById(R.id.layout_back);
+            vh.txt_time = convertView.findViewById(R.id.txt_hour);
+            vh.layout_back = convertView.findViewById(R.id.layout_back);
             vh.view_divider = convertView.findViewById(R.id.view_divider);
             convertView.setTag(vh);
         } else {
