@@ -195,9 +195,7 @@ public class KakaoMapActivity extends AppCompatActivity implements OnMapReadyCal
         // WGS84. For example, x = 200000 becomes 500000. parseDouble throws if either string is
         // not numeric.
         double[] xy = CoordConvertUtils.convert(Double.parseDouble(x) * 2.5, Double.parseDouble(y) * 2.5, CoordSystem.WCONGNAMUL, CoordSystem.WGS84);
-        double xx = xy[0];
-        double yy = xy[1];
         // LatLng takes latitude first, so y comes before x. 16 is the camera zoom.
-        naverMap.setCameraPosition(new CameraPosition(new LatLng(yy,xx),16));
+        naverMap.setCameraPosition(new CameraPosition(new LatLng(xy[1], xy[0]), 16));
     }
 }

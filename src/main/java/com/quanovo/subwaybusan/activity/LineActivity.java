@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,7 +12,6 @@ import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.util.TypedValue;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -245,10 +243,6 @@ public class LineActivity extends AppCompatActivity {
         list.setAdapter(adapter);
         if (iPosition > 0) list.setSelection(iPosition-5);
 
-        Display display = getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-
         // Captured once, so the refresh button keeps reusing the day type computed above,
         // including the K6/B1 change.
         final int week = iWeek;
@@ -290,22 +284,22 @@ public class LineActivity extends AppCompatActivity {
         // UI thread. The task posts itself again every 10000 ms, and only onDestroy stops this
         // loop.
         handler.postDelayed(() -> {
-            Animation refreshAnimation1 = new RotateAnimation(
+            Animation refreshAnimation = new RotateAnimation(
                     0.0f, 360.0f,
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
-            refreshAnimation1.setRepeatCount(0);
-            refreshAnimation1.setDuration(500);
-            refreshButton.startAnimation(refreshAnimation1);
+            refreshAnimation.setRepeatCount(0);
+            refreshAnimation.setDuration(500);
+            refreshButton.startAnimation(refreshAnimation);
 
             SubwayUtil subwayUtil = new SubwayUtil();
             // The day type is read again on every tick, so a change of day type is picked up
             // without restarting the screen. K6 and B1 use day type 2 in place of 3, as in onCreate.
-            int iWeek1 = subwayUtil.getDayWeek();
-            if (Arrays.asList("K6", "B1").contains(subwayId) && iWeek1 == 3) iWeek1 = 2;
-            List<TimeTableDb> resultList1 = dataBaseHelper.findTrainsBySubwayId(subwayId, iWeek1);
+            int iWeek = subwayUtil.getDayWeek();
+            if (Arrays.asList("K6", "B1").contains(subwayId) && iWeek == 3) iWeek = 2;
+            List<TimeTableDb> resultList = dataBaseHelper.findTrainsBySubwayId(subwayId, iWeek);
 
-            adapter.refresh(resultList1);
+            adapter.refresh(resultList);
             if (iPosition > 0) list.setSelection(iPosition - 5);
 
             // Rescheduled after the work is done, so each tick starts 10 s after the previous one
@@ -417,8 +411,8 @@ public class LineActivity extends AppCompatActivity {
             return 0;
         }
 
-        public void refresh(List<TimeTableDb> resultList1) {
-            this.resultList = resultList1;
+        public void refresh(List<TimeTableDb> resultList) {
+            this.resultList = resultList;
             notifyDataSetChanged();
         }
 

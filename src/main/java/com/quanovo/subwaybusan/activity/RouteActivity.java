@@ -24,7 +24,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class RouteActivity extends AppCompatActivity {
@@ -112,9 +111,7 @@ public class RouteActivity extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "경로를 찾지 못했어요.", Toast.LENGTH_SHORT).show();
                             } else if (adapter == null) {
                                 //리사이클러뷰와 어댑터 정의
-                                List<RouteSearch.Path.Leg.Step> step = new ArrayList<>();
-
-                                step = paths.get(0).getLegs().get(0).getSteps();
+                                List<RouteSearch.Path.Leg.Step> step = paths.get(0).getLegs().get(0).getSteps();
                                 RecyclerView recyclerView = findViewById(R.id.main_listview);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(RouteActivity.this));
 

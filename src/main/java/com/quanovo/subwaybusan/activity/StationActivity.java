@@ -231,13 +231,11 @@ public class StationActivity extends AppCompatActivity {
 
         if (transfer != null) {
             exchange1.setImageResource(SubwayUtil.lineImage(transfer));
-            // Copied into an effectively final local so the click lambda can capture it.
-            final String finalStationId = stationId;
             // Reopens this activity with the transfer line as subwayId. FLAG_ACTIVITY_CLEAR_TOP
             // clears any activities above an existing instance in the task.
             exchange1.setOnClickListener(view -> {
                 Intent intent1 = new Intent(getApplicationContext(), StationActivity.class);
-                intent1.putExtra("stationId", finalStationId);
+                intent1.putExtra("stationId", stationId);
                 intent1.putExtra("subwayId", transfer);
                 intent1.putExtra("name", name);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -408,12 +406,9 @@ public class StationActivity extends AppCompatActivity {
             favoritePos = true;
         }
 
-        // Holds the resolved id, so favorites toggle under the same key that was read above.
-        final String finalStationId = stationId;
-
         favoriteButton.setOnClickListener(v -> {
             if (favoritePos) {
-                editor.remove(finalStationId);
+                editor.remove(stationId);
                 Toast.makeText(getApplicationContext(), "즐겨찾기에서 삭제되었어요.", Toast.LENGTH_SHORT).show();
                 favoriteButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_bookmark));
                 favoritePos = false;
@@ -423,7 +418,7 @@ public class StationActivity extends AppCompatActivity {
                 String registerTime = formatter.format(currentTime);
 
                 // The value is a 14-digit yyyyMMddHHmmss string.
-                editor.putString(finalStationId, registerTime);
+                editor.putString(stationId, registerTime);
                 favoriteButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_bookmark_white));
                 Toast.makeText(getApplicationContext(), "즐겨찾기에 추가되었어요.", Toast.LENGTH_SHORT).show();
                 favoritePos = true;
@@ -443,7 +438,7 @@ public class StationActivity extends AppCompatActivity {
             // Reuses the extras Bundle of the incoming intent, so the started activity also
             // receives every original key alongside the new ones.
             bundle.putString("railportalUrl", railportalUrl);
-            bundle.putString("stationId", finalStationId);
+            bundle.putString("stationId", stationId);
             bundle.putString("subwayId", subwayId);
             intent1.putExtras(bundle);
 
@@ -453,7 +448,7 @@ public class StationActivity extends AppCompatActivity {
 
         today.setOnClickListener(view -> {
             Intent intent1 = new Intent(getApplicationContext(), TimetableActivity.class);
-            intent1.putExtra("stationId", finalStationId);
+            intent1.putExtra("stationId", stationId);
             intent1.putExtra("subwayId", subwayId);
             intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent1);
@@ -461,7 +456,7 @@ public class StationActivity extends AppCompatActivity {
 
         map.setOnClickListener(view -> {
             Intent intent1 = new Intent(getApplicationContext(), KakaoMapActivity.class);
-            bundle.putString("stationId", finalStationId);
+            bundle.putString("stationId", stationId);
             bundle.putString("subwayId", subwayId);
             intent1.putExtras(bundle);
             intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -500,28 +495,19 @@ public class StationActivity extends AppCompatActivity {
         // Every formatted string below comes from this one instant, so the date and time parts
         // always agree.
         Date currentTime = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-        String registerTime = formatter.format(currentTime);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        String today = dateFormat.format(currentTime);
 
-        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyyMMdd");
-        String today = formatter2.format(currentTime);
-
-        SimpleDateFormat formatter3 = new SimpleDateFormat("HHmmss");
-        String nowTime = formatter3.format(currentTime);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss");
+        String nowTime = timeFormat.format(currentTime);
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(currentTime);
         cal.add(Calendar.MINUTE, 60);
         Date after60min = cal.getTime();
 
-        SimpleDateFormat formatter4 = new SimpleDateFormat("yyyyMMddHHmmss");
-        String after60min_str = formatter4.format(after60min);
-
-        SimpleDateFormat formatter5 = new SimpleDateFormat("yyyyMMdd");
-        String after60min_date = formatter5.format(after60min);
-
-        SimpleDateFormat formatter6 = new SimpleDateFormat("HHmmss");
-        String after60min_time = formatter6.format(after60min);
+        String after60min_date = dateFormat.format(after60min);
+        String after60min_time = timeFormat.format(after60min);
 
         String lastTime;
 
@@ -533,9 +519,6 @@ public class StationActivity extends AppCompatActivity {
         } else {
             lastTime = "00" + after60min_time.substring(2);
         }
-
-        List<SubwayArrival> inbounds = new ArrayList<>(); // 상행
-        List<SubwayArrival> outbounds = new ArrayList<>(); // 하행
 
         Map<String, SubwayArrival> mapUp = new HashMap<>();
         Map<String, SubwayArrival> mapDown = new HashMap<>();
@@ -554,10 +537,8 @@ public class StationActivity extends AppCompatActivity {
         for (TimeTableDb nextTimeTable : nextTimeTables) {
             int direction = nextTimeTable.getSubwaypathsequence();
             String trainNo = nextTimeTable.getTrainno();
-            String endStationCode = nextTimeTable.getEndstationname();
             String arrivalTime = nextTimeTable.getArrtime();
             String departureTime = nextTimeTable.getDeptime();
-            String endStationName = null;
 
             // Rows without an arrival time use the departure time, so every row has a time to
             // count down to.
@@ -566,7 +547,7 @@ public class StationActivity extends AppCompatActivity {
             }
 
             SubwayArrival subwayArrival = new SubwayArrival();
-            endStationName = SubwayUtil.shortName(endStationCode);
+            String endStationName = SubwayUtil.shortName(nextTimeTable.getEndstationname());
 
             // Seconds until arrival. Only positive values are shown, e.g. 330 becomes "5분 30초".
             int arrivalTime2 = SubwayUtil.diffSec(arrivalTime, nowTime, "HHmmss");
@@ -614,8 +595,8 @@ public class StationActivity extends AppCompatActivity {
 
         // HashMap values have no order, so the sort below is required before taking the nearest
         // trains.
-        inbounds = new ArrayList<>(mapUp.values());
-        outbounds = new ArrayList<>(mapDown.values());
+        List<SubwayArrival> inbounds = new ArrayList<>(mapUp.values()); // 상행
+        List<SubwayArrival> outbounds = new ArrayList<>(mapDown.values()); // 하행
 
         final SharedPreferences prefs = getSharedPreferences("dwjhPref1", MODE_PRIVATE);
         final String darkMode = prefs.getString("dark_mode", "0");
@@ -656,7 +637,7 @@ public class StationActivity extends AppCompatActivity {
             // The train number is drawn small, grey and underlined as the tap target. The middle
             // span is empty.
             String endString = String.format("%s<font color=\"#FF4081\">%s</font>&nbsp;<font color=\"#666666\"><small><u>%s</u></small></font>", endStationName, "", trainNo);
-            Spanned sp = null;
+            Spanned sp;
 
             // From API 24 the flagged overload is used. Older versions only have the
             // single-argument form.
@@ -666,12 +647,11 @@ public class StationActivity extends AppCompatActivity {
                 sp = Html.fromHtml(endString);
             }
 
-            final SubwayUtil finalSubwayUtil = subwayUtil;
             endStationView.setOnClickListener(v -> {
                 // 리블로 링크 생성.
                 StringBuffer sb = new StringBuffer();
 
-                sb.append("date=" + finalSubwayUtil.getDate());
+                sb.append("date=" + subwayUtil.getDate());
                 sb.append("&company=" + companyCode);
                 sb.append("&train=" + SubwayUtil.getTrainNo(subwayId, trainNo));
 
@@ -707,21 +687,18 @@ public class StationActivity extends AppCompatActivity {
         idStatus = new int[]{R.id.txt_down_status1, R.id.txt_down_status2, R.id.txt_down_status3, R.id.txt_down_status4, R.id.txt_down_status5};
         idEndStationNm = new int[]{R.id.txt_down_endstation1, R.id.txt_down_endstation2, R.id.txt_down_endstation3, R.id.txt_down_endstation4, R.id.txt_down_endstation5};
 
-        // Same bound as i < outbounds2.size().
-        for (int i = 0; i <= outbounds2.size() - 1; i++) {
+        for (int i = 0; i < outbounds2.size(); i++) {
             stateView = findViewById(idStatus[i]);
             endStationView = findViewById(idEndStationNm[i]);
 
-            // outbounds2 is a prefix copy of the sorted outbounds, so index i names the same
-            // arrival in both lists.
-            String endStationName = SubwayUtil.shortName(outbounds.get(i).getEndStationName());
+            String endStationName = SubwayUtil.shortName(outbounds2.get(i).getEndStationName());
 
             final String trainNo = outbounds2.get(i).getTrainNo();
 
             stateView.setText(outbounds2.get(i).getArrivalMessage());
             String endString = String.format("%s<font color=\"#FF4081\">%s</font>&nbsp;<font color=\"#666666\"><small><u>%s</u></small></font>", endStationName, "", trainNo);
 
-            Spanned sp = null;
+            Spanned sp;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 sp = Html.fromHtml(endString, Html.FROM_HTML_MODE_COMPACT);
@@ -729,11 +706,10 @@ public class StationActivity extends AppCompatActivity {
                 sp = Html.fromHtml(endString);
             }
 
-            final SubwayUtil finalSubwayUtil1 = subwayUtil;
             endStationView.setOnClickListener(v -> {
                 // 리블로 링크 생성.
                 StringBuffer sb = new StringBuffer();
-                sb.append("date=" + finalSubwayUtil1.getDate());
+                sb.append("date=" + subwayUtil.getDate());
                 sb.append("&company=" + companyCode);
                 sb.append("&train=" + SubwayUtil.getTrainNo(subwayId, trainNo));
 

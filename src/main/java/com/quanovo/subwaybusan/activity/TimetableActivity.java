@@ -202,14 +202,6 @@ public class TimetableActivity extends AppCompatActivity{
 
         String date = new SubwayUtil().getDate();
 
-        if("B1".equals(subwayId) && dayType == 2) {
-            dayType = 2;
-        }
-
-        if ("K6".equals(subwayId) && dayType == 3) {
-            dayType = 2;
-        }
-
         List<TimeTableDb> data = dataBaseHelper.findTimeTablesById(stationId, dayType);
         List<TimetableData> up = new ArrayList<>();
         List<TimetableData> down = new ArrayList<>();

@@ -167,22 +167,21 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.ViewHold
             }//end for
         }//end if
 
-        final String f_subwayId = subwayId;
         final SubwayUtil subwayUtil = new SubwayUtil();
-        final String company = SubwayUtil.companyCode(f_subwayId);
+        final String company = SubwayUtil.companyCode(subwayId);
 
-        viewHolder.upTextView.setOnClickListener(view -> railblueStart(f_subwayId, subwayUtil, company, viewHolder.upTextView));
-        viewHolder.downTextView.setOnClickListener(view -> railblueStart(f_subwayId, subwayUtil, company, viewHolder.downTextView));
+        viewHolder.upTextView.setOnClickListener(view -> railblueStart(subwayId, subwayUtil, company, viewHolder.upTextView));
+        viewHolder.downTextView.setOnClickListener(view -> railblueStart(subwayId, subwayUtil, company, viewHolder.downTextView));
     }
 
     /**
      * Builds a deep link handled by the app's own subwaybusan scheme. It carries the subway id,
      * the train number and a rail.blue page address with an encoded query.
      */
-    private void railblueStart(String f_subwayId, SubwayUtil subwayUtil, String company, TextView upTextView) {
+    private void railblueStart(String subwayId, SubwayUtil subwayUtil, String company, TextView trainTextView) {
 
 
-        String trainNo = upTextView.getText().toString();
+        String trainNo = trainTextView.getText().toString();
         String[] s = trainNo.split("\n");
         // s[1] needs the label to contain a newline, which holds once a train label has been set
         // above.
@@ -196,7 +195,7 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.ViewHold
         StringBuffer sBuffer = new StringBuffer();
             sBuffer.append("date=" + realtimeData);
             sBuffer.append("&company=" + company);
-            sBuffer.append("&train=" + SubwayUtil.getTrainNo(f_subwayId, trainNo));
+            sBuffer.append("&train=" + SubwayUtil.getTrainNo(subwayId, trainNo));
         // When the stored dark_mode setting is "1", "&v=d" is added to the rail.blue query.
         if("1".equals(setDarkMode)) {
             sBuffer.append("&v=d");
@@ -212,7 +211,7 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.ViewHold
             e.printStackTrace();
         }
 
-        String url = "subwaybusan://railblue?subwayId=" + f_subwayId + "&trainNo=" + trainNo + "&railblueUrl=https://rail.blue/railroad/logis/Default.aspx?" + encodeRailBlueQuery;
+        String url = "subwaybusan://railblue?subwayId=" + subwayId + "&trainNo=" + trainNo + "&railblueUrl=https://rail.blue/railroad/logis/Default.aspx?" + encodeRailBlueQuery;
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
