@@ -50,7 +50,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
         // Favorites live in the "dwjhPref1" prefs file as station id -> "yyyyMMddHHmmss" save
         // time, the same file and format KakaoMapActivity writes.
-        ArrayList<Station> chamList = new ArrayList<>();
+        ArrayList<Station> favoriteList = new ArrayList<>();
         SharedPreferences pref = getSharedPreferences("dwjhPref1", MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         Map<String,?> keys = pref.getAll();
@@ -62,27 +62,27 @@ public class FavoriteActivity extends AppCompatActivity {
                 String yyyymmddhhmmss = entry.getValue().toString();
                 Station station = dataBaseHelper.findStationByStationId(stationId);
 
-                Station vo = new Station();
-                vo.setName(station.getName());
-                vo.setSubwayid(station.getSubwayid());
-                vo.setStationid(station.getStationid());
+                Station favoriteStation = new Station();
+                favoriteStation.setName(station.getName());
+                favoriteStation.setSubwayid(station.getSubwayid());
+                favoriteStation.setStationid(station.getStationid());
                 // The 14-digit timestamp is parsed as a double so it sorts numerically. It stays
                 // below 2^53, so the value is exact.
-                vo.setYyyymmddhhmmss(Double.parseDouble(yyyymmddhhmmss));
-                chamList.add(vo);
+                favoriteStation.setYyyymmddhhmmss(Double.parseDouble(yyyymmddhhmmss));
+                favoriteList.add(favoriteStation);
             }
             // Entries keyed by subway line are rewritten as station-keyed favorites
             if(SubwayUtil.isSubwayLine(stationId)) {
-                String sdf = entry.getValue().toString();
+                String savedStationId = entry.getValue().toString();
                 // A value of "0" drops the entry outright.
-                if(sdf.equals("0")) {
+                if(savedStationId.equals("0")) {
                     edit.remove(stationId);
                 }else {
                     Date d = new Date();
-                    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmss");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     // Otherwise the stored value becomes the new key, stamped with the current
                     // time.
-                    edit.putString(sdf,sdf2.format(d));
+                    edit.putString(savedStationId,dateFormat.format(d));
                     edit.remove(stationId);
                 }
                 // getAll() is a snapshot, so rewritten entries show up only the next time this
@@ -92,7 +92,7 @@ public class FavoriteActivity extends AppCompatActivity {
         }
 
         // Sorts newest save time first.
-        Collections.sort(chamList, new Comparator<Station>() {
+        Collections.sort(favoriteList, new Comparator<Station>() {
             @Override
             public int compare(Station s1, Station s2) {
                 if(s1.getYyyymmddhhmmss() < s2.getYyyymmddhhmmss()) {
@@ -103,15 +103,15 @@ public class FavoriteActivity extends AppCompatActivity {
                 return 0;
             }
         });
-        final FavoriteAdapter adapter = new FavoriteAdapter(FavoriteActivity.this, chamList);
+        final FavoriteAdapter adapter = new FavoriteAdapter(FavoriteActivity.this, favoriteList);
 
         ListView listView = findViewById(R.id.favorite_list_view);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            Station cham = (Station) listView.getItemAtPosition(position);
+            Station favorite = (Station) listView.getItemAtPosition(position);
             Intent intent = new Intent(getApplicationContext(), StationActivity.class);
-            intent.putExtra("stationId",cham.getStationid());
-            intent.putExtra("subwayId",cham.getSubwayid());
+            intent.putExtra("stationId",favorite.getStationid());
+            intent.putExtra("subwayId",favorite.getSubwayid());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         });

@@ -92,7 +92,7 @@ public class LineActivity extends AppCompatActivity {
     private SharedPreferences.Editor mPrefEdit;
 
     private InterstitialAd mInterstitialAd;
-    private int numActivityRestarted = 0;
+    private int refreshCount = 0;
 
     /**
      * Loads one interstitial into mInterstitialAd and clears it again once the ad is dismissed or
@@ -249,8 +249,8 @@ public class LineActivity extends AppCompatActivity {
         refreshButton.setOnClickListener(view -> {
             // Counted before the ad check so that the first tap is 1, not 0, and does not show an
             // ad.
-            numActivityRestarted++;
-            if(canShowAppOpenAd()) {
+            refreshCount++;
+            if(canShowFullScreenAd()) {
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(LineActivity.this);
                 } else {
@@ -390,10 +390,10 @@ public class LineActivity extends AppCompatActivity {
         List<Station> stationList;
         List<TimeTableDb> resultList;
 
-        public LineAdapter(Context con, List<Station> feed, List<TimeTableDb> resultList) {
+        public LineAdapter(Context con, List<Station> stationList, List<TimeTableDb> resultList) {
             this.con = con;
             inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            this.stationList = feed;
+            this.stationList = stationList;
             this.resultList = resultList;
         }
 
@@ -422,34 +422,34 @@ public class LineActivity extends AppCompatActivity {
          */
         public View getView(int position, View convertView, ViewGroup parent) {
             SubwayViewHolder holder;
-            View gridView = null;
+            View rowView = null;
             View view = convertView;
             // The line id is taken from the station row, not from the intent.
             String subwayId = stationList.get(position).subwayid;
 
             if(view == null){
-                gridView = inflater.inflate(R.layout.item_line, parent, false);
+                rowView = inflater.inflate(R.layout.item_line, parent, false);
                 holder = new SubwayViewHolder();
 
-                holder.layout_back = gridView.findViewById(R.id.layout_back);
-                holder.layout_line = gridView.findViewById(R.id.layout_line);
-                holder.layout_station = gridView.findViewById(R.id.layout_station);
-                holder.layout_train = gridView.findViewById(R.id.layout_train);
-                holder.train_up = gridView.findViewById(R.id.train_up);
-                holder.train_down = gridView.findViewById(R.id.train_down);
-                holder.layout_train_down = gridView.findViewById(R.id.layout_train_down);
-                holder.layout_train_up = gridView.findViewById(R.id.layout_train_up);
-                holder.view_divider = gridView.findViewById(R.id.view_divider);
-                holder.divider = gridView.findViewById(R.id.divider);
-                holder.txt_station = gridView.findViewById(R.id.txt_station);
-                holder.iconStation = gridView.findViewById(R.id.iconStation);
-                holder.img_icon_up = gridView.findViewById(R.id.img_icon_up);
-                holder.img_icon_down = gridView.findViewById(R.id.img_icon_down);
-                holder.layoutBranch = gridView.findViewById(R.id.layoutBranch);
-                holder.txtBranch =  gridView.findViewById(R.id.txtBranch);
-                holder.exchange1 = gridView.findViewById(R.id.exchange1);
+                holder.layout_back = rowView.findViewById(R.id.layout_back);
+                holder.layout_line = rowView.findViewById(R.id.layout_line);
+                holder.layout_station = rowView.findViewById(R.id.layout_station);
+                holder.layout_train = rowView.findViewById(R.id.layout_train);
+                holder.train_up = rowView.findViewById(R.id.train_up);
+                holder.train_down = rowView.findViewById(R.id.train_down);
+                holder.layout_train_down = rowView.findViewById(R.id.layout_train_down);
+                holder.layout_train_up = rowView.findViewById(R.id.layout_train_up);
+                holder.view_divider = rowView.findViewById(R.id.view_divider);
+                holder.divider = rowView.findViewById(R.id.divider);
+                holder.txt_station = rowView.findViewById(R.id.txt_station);
+                holder.iconStation = rowView.findViewById(R.id.iconStation);
+                holder.img_icon_up = rowView.findViewById(R.id.img_icon_up);
+                holder.img_icon_down = rowView.findViewById(R.id.img_icon_down);
+                holder.layoutBranch = rowView.findViewById(R.id.layoutBranch);
+                holder.txtBranch =  rowView.findViewById(R.id.txtBranch);
+                holder.exchange1 = rowView.findViewById(R.id.exchange1);
 
-                gridView.setTag(holder);
+                rowView.setTag(holder);
 
                 // 아이템 높이 조정
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.layout_train.getLayoutParams();
@@ -465,7 +465,7 @@ public class LineActivity extends AppCompatActivity {
                 holder.train_down.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 
             } else {
-                gridView = view;
+                rowView = view;
                 holder = (SubwayViewHolder) view.getTag();
             }
 
@@ -528,17 +528,17 @@ public class LineActivity extends AppCompatActivity {
                     String endStationName = rs.getEndstationname();
                     // Only "D" means down ("1"); any other code, including an unexpected one, is
                     // treated as up ("0").
-                    String subwayIdTmp    = rs.getUpdowntypecode().equals("D") ? "1" : "0"; // direction: 0 up, 1 down
-                    String trainName      = rs.getTrainno();                //train no
+                    String direction    = rs.getUpdowntypecode().equals("D") ? "1" : "0"; // direction: 0 up, 1 down
+                    String trainNo      = rs.getTrainno();                //train no
                     String trainstatus    = rs.getTrainstatus(); // Whether the train arrives at the station or not.
                     String stationId      = rs.getStationid();
-                    String trainInfo      = endStationName + "행" + "\n" + trainName;
+                    String trainInfo      = endStationName + "행" + "\n" + trainNo;
 
                     // Set train up/down position.
                     if(stationList.get(position).stationid.equals(stationId) ) {
 
                         //상행
-                        if(subwayIdTmp.equals("0") ) {
+                        if(direction.equals("0") ) {
 
                             // Up and down trains move in opposite directions along the list, so
                             // the same status gets opposite placement. An approaching up train
@@ -568,7 +568,7 @@ public class LineActivity extends AppCompatActivity {
                             holder.train_up.setText(spanString);
                         }
                         //하행
-                        else if(subwayIdTmp.equals("1")) {
+                        else if(direction.equals("1")) {
 
                             if("접근".equals(trainstatus) ){
                                 holder.train_down.setGravity(Gravity.TOP | Gravity.CENTER);
@@ -609,7 +609,7 @@ public class LineActivity extends AppCompatActivity {
             }
 
             // Open the station screen when the row is clicked
-            gridView.setOnClickListener(view1 -> {
+            rowView.setOnClickListener(view1 -> {
                 Intent intent =new Intent(getApplicationContext(), StationActivity.class);
                 intent.putExtra("stationId", String.valueOf(stationList.get(position).stationid));
                 intent.putExtra("subwayId", subwayId);
@@ -617,7 +617,7 @@ public class LineActivity extends AppCompatActivity {
                 startActivity(intent);
             });
 
-            return gridView;
+            return rowView;
         }
     }
 
@@ -642,10 +642,10 @@ public class LineActivity extends AppCompatActivity {
         public TextView txtBranch;
     }
 
-    private boolean canShowAppOpenAd() {
+    private boolean canShowFullScreenAd() {
         // Ads are shown only when the tap count is a multiple of five. The counter is incremented
         // before this check, so taps 1 to 4 show nothing, tap 5 may show an ad, and the next
         // chance is tap 10.
-        return numActivityRestarted % 5 == 0;
+        return refreshCount % 5 == 0;
     }
 }

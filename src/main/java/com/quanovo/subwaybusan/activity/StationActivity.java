@@ -90,7 +90,7 @@ public class StationActivity extends AppCompatActivity {
 
     private InterstitialAd mInterstitialAd;
 
-    private int numActivityRestarted = 0;
+    private int refreshCount = 0;
     ArrayList<Station> stationList;
     Station station;
 
@@ -279,8 +279,8 @@ public class StationActivity extends AppCompatActivity {
         refreshButton.setOnClickListener(v -> {
             // The counter is incremented before the check, so the first tap gives 1 and no ad. Ads
             // are tried on taps 5, 10, 15 and so on.
-            numActivityRestarted++;
-            if (canShowAppOpenAd()) {
+            refreshCount++;
+            if (canShowFullScreenAd()) {
                 // Show the ad if it's ready.
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(StationActivity.this);
@@ -550,10 +550,10 @@ public class StationActivity extends AppCompatActivity {
             String endStationName = SubwayUtil.shortName(nextTimeTable.getEndstationname());
 
             // Seconds until arrival. Only positive values are shown, e.g. 330 becomes "5분 30초".
-            int arrivalTime2 = SubwayUtil.diffSec(arrivalTime, nowTime, "HHmmss");
+            int arrivalSec = SubwayUtil.diffSec(arrivalTime, nowTime, "HHmmss");
 
-            if (arrivalTime2 > 0) {
-                subwayArrival.setArrivalMessage((arrivalTime2 / 60) + "분 " + (arrivalTime2 % 60) + "초");
+            if (arrivalSec > 0) {
+                subwayArrival.setArrivalMessage((arrivalSec / 60) + "분 " + (arrivalSec % 60) + "초");
                 // Direction 1 gets the "당역발" prefix. Every other direction gets the other prefix.
                 if (direction == 1) {
                     subwayArrival.setEndStationName("<font color=\"#FF4081\">" + "<small>당역발</font></small>" + endStationName);
@@ -565,7 +565,7 @@ public class StationActivity extends AppCompatActivity {
                 // and 0 is stored.
                 subwayArrival.setRemainSubwaystation(0);
                 subwayArrival.setTrainNo(trainNo);
-                subwayArrival.setArrivalTime(arrivalTime2);
+                subwayArrival.setArrivalTime(arrivalSec);
 
                 // Only "U" and "D" rows are kept, and a row with any other code is dropped. Within
                 // each map the first row per key wins.
@@ -614,8 +614,8 @@ public class StationActivity extends AppCompatActivity {
         int recent2 = (size2 > 5) ? 5 : size2;
 
         // Copied so the lists no longer depend on the sorted source lists.
-        List<SubwayArrival> inbounds2 = new ArrayList<>(inbounds.subList(0, recent));
-        List<SubwayArrival> outbounds2 = new ArrayList<>(outbounds.subList(0, recent2));
+        List<SubwayArrival> shownInbounds = new ArrayList<>(inbounds.subList(0, recent));
+        List<SubwayArrival> shownOutbounds = new ArrayList<>(outbounds.subList(0, recent2));
 
         final String companyCode = SubwayUtil.companyCode(subwayId);
 
@@ -625,14 +625,14 @@ public class StationActivity extends AppCompatActivity {
         int[] idEndStationNm = {R.id.txt_up_endstation1, R.id.txt_up_endstation2, R.id.txt_up_endstation3, R.id.txt_up_endstation4, R.id.txt_up_endstation5};
         TextView stateView, endStationView;
 
-        for (int i = 0; i < inbounds2.size(); i++) {
+        for (int i = 0; i < shownInbounds.size(); i++) {
             stateView = findViewById(idStatus[i]);
             endStationView = findViewById(idEndStationNm[i]);
 
-            String endStationName = SubwayUtil.shortName(inbounds2.get(i).getEndStationName());
-            final String trainNo = inbounds2.get(i).getTrainNo();
+            String endStationName = SubwayUtil.shortName(shownInbounds.get(i).getEndStationName());
+            final String trainNo = shownInbounds.get(i).getTrainNo();
 
-            stateView.setText(inbounds2.get(i).getArrivalMessage());
+            stateView.setText(shownInbounds.get(i).getArrivalMessage());
 
             // The train number is drawn small, grey and underlined as the tap target. The middle
             // span is empty.
@@ -681,21 +681,21 @@ public class StationActivity extends AppCompatActivity {
         }
         // Slots past the trains found are emptied, so a refresh that finds fewer trains shows no
         // train that has left.
-        clearSlots(idStatus, idEndStationNm, inbounds2.size());
+        clearSlots(idStatus, idEndStationNm, shownInbounds.size());
 
         // 하행
         idStatus = new int[]{R.id.txt_down_status1, R.id.txt_down_status2, R.id.txt_down_status3, R.id.txt_down_status4, R.id.txt_down_status5};
         idEndStationNm = new int[]{R.id.txt_down_endstation1, R.id.txt_down_endstation2, R.id.txt_down_endstation3, R.id.txt_down_endstation4, R.id.txt_down_endstation5};
 
-        for (int i = 0; i < outbounds2.size(); i++) {
+        for (int i = 0; i < shownOutbounds.size(); i++) {
             stateView = findViewById(idStatus[i]);
             endStationView = findViewById(idEndStationNm[i]);
 
-            String endStationName = SubwayUtil.shortName(outbounds2.get(i).getEndStationName());
+            String endStationName = SubwayUtil.shortName(shownOutbounds.get(i).getEndStationName());
 
-            final String trainNo = outbounds2.get(i).getTrainNo();
+            final String trainNo = shownOutbounds.get(i).getTrainNo();
 
-            stateView.setText(outbounds2.get(i).getArrivalMessage());
+            stateView.setText(shownOutbounds.get(i).getArrivalMessage());
             String endString = String.format("%s<font color=\"#FF4081\">%s</font>&nbsp;<font color=\"#666666\"><small><u>%s</u></small></font>", endStationName, "", trainNo);
 
             Spanned sp;
@@ -733,7 +733,7 @@ public class StationActivity extends AppCompatActivity {
 
             endStationView.setText(sp);
         }
-        clearSlots(idStatus, idEndStationNm, outbounds2.size());
+        clearSlots(idStatus, idEndStationNm, shownOutbounds.size());
 
         // 10초 후 다시 조회한다.
         doTheAutoRefresh(subwayId);
@@ -783,17 +783,17 @@ public class StationActivity extends AppCompatActivity {
         }, 1000 * 10);
     }
 
-    private int getGap(String flag, String callTime, String trainTime, String stationId) {
-        if (stationId == null || callTime == null || stationId.length() != 6 || callTime.length() != 6) {
+    private int getGap(String flag, String callTime, String trainTime, String stationTime) {
+        if (stationTime == null || callTime == null || stationTime.length() != 6 || callTime.length() != 6) {
             return 0;
         }
 
         if (flag.equals("도착")) {
-            return SubwayUtil.diffSec(stationId, callTime, "HHmmss") + SubwayUtil.diffSec(trainTime, callTime, "HHmmss") - 30;
+            return SubwayUtil.diffSec(stationTime, callTime, "HHmmss") + SubwayUtil.diffSec(trainTime, callTime, "HHmmss") - 30;
         } else if (flag.equals("접근")) {
-            return SubwayUtil.diffSec(stationId, callTime, "HHmmss") + SubwayUtil.diffSec(trainTime, callTime, "HHmmss") + 10;
-        } else if (stationId != null && stationId.length() == 6 && flag.equals("출발")) {
-            return SubwayUtil.diffSec(stationId, trainTime, "HHmmss") - 10;
+            return SubwayUtil.diffSec(stationTime, callTime, "HHmmss") + SubwayUtil.diffSec(trainTime, callTime, "HHmmss") + 10;
+        } else if (stationTime != null && stationTime.length() == 6 && flag.equals("출발")) {
+            return SubwayUtil.diffSec(stationTime, trainTime, "HHmmss") - 10;
         }
 
         return 0;
@@ -841,10 +841,10 @@ public class StationActivity extends AppCompatActivity {
         dataBaseHelper.close();
     }
 
-    private boolean canShowAppOpenAd() {
+    private boolean canShowFullScreenAd() {
         // True when the count is a multiple of 5, e.g. 5 or 10. A count of 0 also passes, but it
         // is never seen because the count is incremented first.
-        if (numActivityRestarted % 5 == 0) {
+        if (refreshCount % 5 == 0) {
             return true;
         }
 

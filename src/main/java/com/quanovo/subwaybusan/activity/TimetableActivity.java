@@ -207,11 +207,11 @@ public class TimetableActivity extends AppCompatActivity{
         List<TimetableData> down = new ArrayList<>();
         Boolean upnext = false;
         Boolean downnext = false;
-        Boolean upnext2 = false;
-        Boolean downnext2 = false;
+        Boolean upNextFound = false;
+        Boolean downNextFound = false;
 
-        SharedPreferences pref2 = getSharedPreferences("dwjhPref1", MODE_PRIVATE);
-        String isDark = pref2.getString("dark_mode","0");
+        SharedPreferences darkPref = getSharedPreferences("dwjhPref1", MODE_PRIVATE);
+        String isDark = darkPref.getString("dark_mode","0");
 
         for(TimeTableDb d : data) {
             String timeUp = d.getDeptime();
@@ -264,14 +264,14 @@ public class TimetableActivity extends AppCompatActivity{
                 e.printStackTrace();
             }
             try {
-                if(!upnext2) {
+                if(!upNextFound) {
                     if(Integer.parseInt(timeUp) > Integer.parseInt(now)) {
                         if ("U".equals(upDownId)) {
                             upnext = true;
                         }
                     }
                 }
-                if(!downnext2) {
+                if(!downNextFound) {
                     if(Integer.parseInt(timeUp) > Integer.parseInt(now)) {
                         if("D".equals(upDownId)) {
                             downnext = true;
@@ -284,11 +284,11 @@ public class TimetableActivity extends AppCompatActivity{
                 hh = "<font color=\"#FF0000\">"+hh;
             }
             if (upnext) {
-                upnext2 = true;
+                upNextFound = true;
                 upnext = false;
             }
             if (downnext) {
-                downnext2 = true;
+                downNextFound = true;
                 downnext = false;
             }
             if ("U".equals(upDownId)) {

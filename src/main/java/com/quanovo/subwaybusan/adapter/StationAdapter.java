@@ -69,8 +69,8 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contactView = LayoutInflater.from(context).inflate(R.layout.item_station, parent, false);
-        return new ViewHolder(contactView);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_station, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -119,12 +119,12 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.ViewHold
                     updown = "1";
                     }
                 String stationid = result.getStationid();
-                String rr = SubwayUtil.shortName(endstationname) + "행";
+                String destination = SubwayUtil.shortName(endstationname) + "행";
                 // The label is "<short end station>행", a newline, then the train number.
                 // railblueStart splits on that newline to recover the train number, so the
                 // two-line format must stay.
-                String rrr = rr +"\n" + trainno;
-                SpannableString spannableText = new SpannableString(rrr);
+                String trainLabel = destination +"\n" + trainno;
+                SpannableString spannableText = new SpannableString(trainLabel);
                 spannableText.setSpan(new UnderlineSpan(), 0, spannableText.length(), 0);
 
 

@@ -25,7 +25,7 @@ import java.util.Map;
 public class TimeTableAdapter extends BaseAdapter {
 
     Context context;
-    LayoutInflater inflacter;
+    LayoutInflater inflater;
     int layout;
     List<TimetableData> timetableData;
 
@@ -34,7 +34,7 @@ public class TimeTableAdapter extends BaseAdapter {
      */
     public TimeTableAdapter(Context context, int layout, List<TimetableData> upTime, List<TimetableData> downTime) {
         this.context = context;
-        this.inflacter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.layout = layout;
 
         // 상행과 하행 자료의 데이터 형을 맞추기 위해서 리스트로 저장되어 있는 자료를 map으로 변경한다.
@@ -102,7 +102,7 @@ public class TimeTableAdapter extends BaseAdapter {
         // Views are recycled, so the holder and link handling are set up only once per inflated
         // view.
         if(convertView == null) {
-            convertView = inflacter.inflate(layout, parent, false);
+            convertView = inflater.inflate(layout, parent, false);
 
             vh = new TimetableActivity.SubwayViewHolder();
             vh.txt_up = convertView.findViewById(R.id.txt_table_up);
