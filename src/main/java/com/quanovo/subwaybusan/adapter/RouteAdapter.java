@@ -105,7 +105,7 @@ public class RouteAdapter extends RecyclerView.Adapter {
 
         // The ride counts as express when the first route's operation type equals "급행".
         // getOperationType must not return null here.
-        Boolean localOrExpress = stepList.get(position).getRoutes().get(0).getOperationType().equals("급행");
+        Boolean isExpress = stepList.get(position).getRoutes().get(0).getOperationType().equals("급행");
 
         String finalStation = stepList.get(position).getHeadsign();
         //종착하는 행선지
@@ -157,7 +157,7 @@ public class RouteAdapter extends RecyclerView.Adapter {
 
         // Express rides show the headsign plus "급행" in pink through an HTML font tag. Local rides
         // show plain "(headsign행)".
-        if (localOrExpress) {
+        if (isExpress) {
             holder.mDescription.setText(Html.fromHtml(" (<font color=\"#FF4081\">" + finalStation + "급행" + "</font>)"));
         } else {
             holder.mDescription.setText(" (" + finalStation + "행" + ")");
