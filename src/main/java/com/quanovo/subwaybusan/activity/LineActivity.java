@@ -52,7 +52,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -230,11 +229,7 @@ public class LineActivity extends AppCompatActivity {
 
         // K6 and B1 use day type 2 in place of day type 3
         SubwayUtil su = new SubwayUtil();
-        int iWeek = su.getDayWeek();
-        List<String> arr = Arrays.asList("K6", "B1");
-        if (arr.contains(subwayId)) {
-            iWeek = iWeek == 3 ? 2 : iWeek;
-        }
+        int iWeek = SubwayUtil.lineDayType(subwayId, su.getDayWeek());
         List<TimeTableDb> resultList = dataBaseHelper.findTrainsBySubwayId(subwayId, iWeek);
 
 
@@ -243,9 +238,8 @@ public class LineActivity extends AppCompatActivity {
         list.setAdapter(adapter);
         if (iPosition > 0) list.setSelection(iPosition-5);
 
-        // Captured once, so the refresh button keeps reusing the day type computed above,
-        // including the K6/B1 change.
-        final int week = iWeek;
+        // The refresh button keeps reusing the day type computed above, including the K6/B1
+        // change.
         refreshButton.setOnClickListener(view -> {
             // Counted before the ad check so that the first tap is 1, not 0, and does not show an
             // ad.
@@ -267,7 +261,7 @@ public class LineActivity extends AppCompatActivity {
             refreshAnimation.setDuration(500);
             refreshButton.startAnimation(refreshAnimation);
 
-            List<TimeTableDb> resultList1 = dataBaseHelper.findTrainsBySubwayId(subwayId, week);
+            List<TimeTableDb> resultList1 = dataBaseHelper.findTrainsBySubwayId(subwayId, iWeek);
 
             // The trains are swapped in the same adapter, so the list keeps its scroll position.
             adapter.refresh(resultList1);
@@ -295,8 +289,7 @@ public class LineActivity extends AppCompatActivity {
             SubwayUtil subwayUtil = new SubwayUtil();
             // The day type is read again on every tick, so a change of day type is picked up
             // without restarting the screen. K6 and B1 use day type 2 in place of 3, as in onCreate.
-            int iWeek = subwayUtil.getDayWeek();
-            if (Arrays.asList("K6", "B1").contains(subwayId) && iWeek == 3) iWeek = 2;
+            int iWeek = SubwayUtil.lineDayType(subwayId, subwayUtil.getDayWeek());
             List<TimeTableDb> resultList = dataBaseHelper.findTrainsBySubwayId(subwayId, iWeek);
 
             adapter.refresh(resultList);

@@ -52,7 +52,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -250,13 +249,9 @@ public class StationActivity extends AppCompatActivity {
         idx = seq - 1;
 
         SubwayUtil subwayUtil = new SubwayUtil();
-        int dayWeek = subwayUtil.getDayWeek();
-
-        // For lines K6 and B1, day type 3 is looked up as 2. stationResult repeats this mapping so
+        // For lines K6 and B1, day type 3 is looked up as 2. stationResult maps it the same way so
         // the arrival query uses the same day type.
-        if (Arrays.asList("K6", "B1").contains(subwayId) && dayWeek == 3) {
-            dayWeek = 2;
-        }
+        int dayWeek = SubwayUtil.lineDayType(subwayId, subwayUtil.getDayWeek());
 
         ArrayList<TimeTableDb> list = dataBaseHelper.findTrainsBySubwayId(subwayId, dayWeek);
 
@@ -273,9 +268,7 @@ public class StationActivity extends AppCompatActivity {
 
         trainArrivals(subwayId, null, dataBaseHelper);
 
-        // Effectively final copy of the already mapped day type for the refresh lambda, which
-        // therefore keeps the value from onCreate.
-        final int finalDayWeek = dayWeek;
+        // The refresh button keeps the day type mapped above.
         refreshButton.setOnClickListener(v -> {
             // The counter is incremented before the check, so the first tap gives 1 and no ad. Ads
             // are tried on taps 5, 10, 15 and so on.
@@ -298,7 +291,7 @@ public class StationActivity extends AppCompatActivity {
 
             // Rebuilds the adapter from a fresh query instead of updating the old one. This is the
             // same sequence the auto-refresh runs.
-            ArrayList<TimeTableDb> list1 = dataBaseHelper.findTrainsBySubwayId(subwayId, finalDayWeek);
+            ArrayList<TimeTableDb> list1 = dataBaseHelper.findTrainsBySubwayId(subwayId, dayWeek);
             listview = findViewById(R.id.main_listview);
 
             LinearLayoutManager horizontalLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -524,11 +517,7 @@ public class StationActivity extends AppCompatActivity {
         Map<String, SubwayArrival> mapDown = new HashMap<>();
 
         SubwayUtil subwayUtil = new SubwayUtil();
-        int dayWeek = subwayUtil.getDayWeek();
-
-        if (Arrays.asList("K6", "B1").contains(subwayId) && dayWeek == 3) {
-            dayWeek = 2;
-        }
+        int dayWeek = SubwayUtil.lineDayType(subwayId, subwayUtil.getDayWeek());
 
         // Only rows between nowTime and lastTime are returned. The day type is mapped as in
         // onCreate.
@@ -761,9 +750,8 @@ public class StationActivity extends AppCompatActivity {
             refreshButton.startAnimation(animation);
 
             SubwayUtil subwayUtil = new SubwayUtil();
-            int dayWeek = subwayUtil.getDayWeek();
             // K6 and B1 look day type 3 up as 2, as in onCreate.
-            if (Arrays.asList("K6", "B1").contains(subwayId) && dayWeek == 3) dayWeek = 2;
+            int dayWeek = SubwayUtil.lineDayType(subwayId, subwayUtil.getDayWeek());
 
             ArrayList<TimeTableDb> list = dataBaseHelper.findTrainsBySubwayId(subwayId, dayWeek);
             listview = findViewById(R.id.main_listview);

@@ -32,7 +32,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -163,16 +162,10 @@ public class TimetableActivity extends AppCompatActivity{
         layTitle.setText(stationName);
         layTitle.setBackgroundColorById(tm.getTitleBarColor(subwayId));
 
-        dayType = new SubwayUtil().getDayWeek();
-
         /*
          * 오늘 시간표
          * */
-        // 목록
-        List<String> subwayList =  Arrays.asList("K6","B1");
-        if(subwayList.contains(subwayId) && dayType == 3) {
-            dayType = 2;
-        }
+        dayType = SubwayUtil.lineDayType(subwayId, new SubwayUtil().getDayWeek());
         setTimetableDB(subwayId, stationId, dayType);
 
         /* 토요일, 휴일 버튼 설정*/
@@ -195,10 +188,7 @@ public class TimetableActivity extends AppCompatActivity{
     }
 
     private void setTimetableDB(String subwayId, String stationId, int dayType) {
-        List<String> subwayList =  Arrays.asList("K6","B1");
-        if(subwayList.contains(subwayId) && dayType == 3) {
-            dayType = 2;
-        }
+        dayType = SubwayUtil.lineDayType(subwayId, dayType);
 
         String date = new SubwayUtil().getDate();
 

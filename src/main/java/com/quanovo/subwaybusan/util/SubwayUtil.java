@@ -196,6 +196,16 @@ public class SubwayUtil {
     }
 
     /**
+     * K6 and B1 look day type 3 (Sundays and holidays) up as 2; other lines keep the day type.
+     */
+    public static int lineDayType(String lineId, int dayType) {
+        if (Arrays.asList("K6", "B1").contains(lineId) && dayType == 3) {
+            return 2;
+        }
+        return dayType;
+    }
+
+    /**
      * Returns fTime minus sTime in seconds, positive when fTime is later. A parse failure returns
      * 0, the same as equal times. A null time throws before the try.
      */
